@@ -1,0 +1,316 @@
+package com.quamerel.cricplex
+
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.support.v4.content.ContextCompat
+import android.support.v7.widget.DefaultItemAnimator
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.SearchView
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ProgressBar
+
+import com.quamerel.cricplex.Adapters.BrowseTeamLeaguesFilterableAdapter
+import com.quamerel.cricplex.Adapters.BrowseTeamLeaguesPaginationAdapter
+import com.quamerel.cricplex.Interface.VolleyResponseListener
+import com.quamerel.cricplex.Listeners.PaginationScrollListener
+import com.quamerel.cricplex.Models.BrowseTeam
+import com.quamerel.cricplex.Network.ConnectionURL
+import com.quamerel.cricplex.Network.WebCommunication
+
+import org.json.JSONObject
+
+class BrowseTeamT20Leagues : Fragment() {
+
+    val teamListSerach: ArrayList<BrowseTeam> = ArrayList()
+    lateinit var searchRecyclerView: RecyclerView
+    lateinit var searchTeamAdapter: BrowseTeamLeaguesFilterableAdapter
+    lateinit var searchView: SearchView
+
+
+    lateinit var recyclerView: RecyclerView
+    lateinit var linearLayoutManager: LinearLayoutManager
+    lateinit var adapter: BrowseTeamLeaguesPaginationAdapter
+
+    private val PAGE_START = 1
+
+    private var isLoadingMain = false
+    private var isLastPageMain = false
+    var TOTAL_PAGES_MAIN: Int = 0
+    var totalIteamNoMain: Int = 0
+    private var currentPage = PAGE_START
+
+    var itemSerialId :Int=0
+
+
+    companion object {
+        val PAGE_NUM = "PAGE_NUM"
+
+        /**
+         * page is stored under PAGE_NUM, and itemSerialId under its own key, read back in
+         * onCreate.
+         */
+        fun newInstance(page: Int,itemSerialId:Int): BrowseTeamT20Leagues {
+            val fragment = BrowseTeamT20Leagues()
+            val args = Bundle()
+            args.putInt(PAGE_NUM, page)
+            args.putInt("itemSerialId",itemSerialId)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        if (arguments != null) {
+            // itemSerialId defaults to 0 when the argument is absent.
+            itemSerialId = arguments!!.getInt("itemSerialId",0)
+            Log.d("browseSeries","InternationalBrowseitemSerialId="+itemSerialId)
+        }
+
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.fragment_browse_team_leagues,container,false)
+
+        searchRecyclerView=view.findViewById(R.id.search_list_view) as RecyclerView
+        searchView=view.findViewById(R.id.search_view) as SearchView
+
+        searchRecyclerView.layoutManager = LinearLayoutManager(context)
+        searchTeamAdapter= BrowseTeamLeaguesFilterableAdapter(context,teamListSerach)
+        searchRecyclerView.adapter=searchTeamAdapter
+
+        // Expands the SearchView and then clears focus so the field shows open without raising the
+        // keyboard.
+        searchView.setActivated(true)
+        searchView.onActionViewExpanded()
+        searchView.isIconified = false
+        searchView.clearFocus()
+
+        val searchEditText = searchView.findViewById(R.id.search_src_text) as EditText
+        searchEditText.setTextColor(ContextCompat.getColor(context!!, R.color.navigation_header_color))
+
+
+
+        searchView!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener{
+            override fun onQueryTextSubmit(query: String?): Boolean {
+                return false
+            }
+
+            override fun onQueryTextChange(newText: String?): Boolean {
+                Log.d("newText","newText="+newText)
+                // A request is sent only once the query has three or more characters, so typing
+                // "ab" fetches nothing and the previous results stay on screen.
+                if(newText!=null && newText.length>2) {
+                    Log.d("newText","newText="+newText+" newText length="+newText.length)
+                    searchTeam(newText)
+                }
+                else if("".equals(newText)){
+                    teamListSerach.clear()
+                    searchTeamAdapter.notifyDataSetChanged()
+                }
+                return false
+            }
+
+        })
+
+
+        recyclerView = view.findViewById(R.id.main_recycler) as RecyclerView
+        recyclerView.setLayoutManager(LinearLayoutManager(context))
+
+        adapter = BrowseTeamLeaguesPaginationAdapter(context!!)
+        recyclerView.setAdapter(adapter)
+
+
+        // This second adapter replaces the one set just above; the scroll listener and both page
+        // loaders use this one.
+        adapter = BrowseTeamLeaguesPaginationAdapter(context!!)
+        linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        recyclerView.setLayoutManager(linearLayoutManager)
+        recyclerView.setItemAnimator(DefaultItemAnimator())
+        recyclerView.setAdapter(adapter)
+        recyclerView.addOnScrollListener(object : PaginationScrollListener(linearLayoutManager){
+            override fun isLastPage(): Boolean {
+                return isLastPageMain
+            }
+
+            override fun getTotalPageCount(): Int {
+                return TOTAL_PAGES_MAIN
+            }
+
+            override fun getTotalIteamNo(): Int {
+                return totalIteamNoMain
+            }
+
+            override fun isLoading(): Boolean {
+                return isLoadingMain
+            }
+
+            override fun loadMoreItems() {
+                // Setting isLoadingMain first keeps the scroll listener from firing again while
+                // this page is in flight; only a successful "ok" response clears it again.
+                isLoadingMain = true
+                // currentPage is incremented before the request and never reset, so loadNextPage
+                // always asks for the page after the last one requested, e.g. 1 then 2 then 3.
+                currentPage += 1
+                Log.d("T20Leagues","loadMoreItems currentPage="+currentPage)
+                loadNextPage()
+            }
+
+        })
+
+
+
+        loadFirstPage()
+        return view
+    }
+
+
+    private fun searchTeam(search:String?){
+        // Requests are skipped when the fragment has no context, for example once it is detached.
+        if (context != null) {
+            // per_page=100 gives a single unpaged result list for search, separate from the
+            // ten-per-page main list.
+            Log.d("url","url="+ConnectionURL.BROWSE_TEAM_SEARCH_T20LEAGUES_INTERNATIONAL+search+"&per_page=100")
+
+            WebCommunication(context!!).commonServiceForGet(ConnectionURL.BROWSE_TEAM_SEARCH_T20LEAGUES_INTERNATIONAL+search+"&per_page=100",null, object: VolleyResponseListener {
+                override fun onResponse(response: Any) {
+                    // The list is cleared on every response, including a non-"ok" status, so a
+                    // failed search shows an empty list rather than stale rows.
+                    teamListSerach.clear()
+                    Log.d("Live", "onResponse")
+                    val objStatus = response as JSONObject
+                    if (objStatus.getString("status").equals("ok")) {
+
+                        val objResponse = objStatus.getJSONObject("response")
+                        val items = objResponse.getJSONArray("items")
+                        val len = items.length()
+                        for (i in 0 until len) {
+                            val jsonObjectLive = items.getJSONObject(i)
+
+                            teamListSerach.add(BrowseTeam(jsonObjectLive.getString("title"),jsonObjectLive.getString("logo_url")))
+
+                        }
+
+                    }
+                    // The server results are also run through the adapter's filter with the same
+                    // query text.
+                    searchTeamAdapter.getFilter().filter(search)
+                    searchTeamAdapter.notifyDataSetChanged()
+                }
+
+                override fun onError(error: String) {
+
+                }
+            })
+        }
+    }
+
+
+
+
+    private fun loadFirstPage(){
+        Log.d("Pagignaion", "loadFirstPage: ")
+        if (context != null) {
+            Log.d("T20Leagues","url="+ConnectionURL.BROWSE_TEAM_T20LEAGUES_INTERNATIONAL+"&per_page=10&&paged="+currentPage)
+            WebCommunication(context!!).commonServiceForGet(ConnectionURL.BROWSE_TEAM_T20LEAGUES_INTERNATIONAL+"&per_page=10&&paged="+currentPage,null, object: VolleyResponseListener {
+                override fun onResponse(response: Any) {
+                    Log.d("T20Leagues", "onResponse")
+                    // view!! assumes the fragment still has its view when the response arrives.
+                    view!!.findViewById<ProgressBar>(R.id.main_progress).setVisibility(View.GONE)
+                    val objStatus = response as JSONObject
+                    if (objStatus.getString("status").equals("ok")) {
+
+                        val objResponse = objStatus.getJSONObject("response")
+                        val items = objResponse.getJSONArray("items")
+
+                        var team = ArrayList<BrowseTeam>()
+
+                        for (i in 0 until items.length()) {
+                            val jsonObjectGamePlayed = items.getJSONObject(i)
+
+
+                               team.add(BrowseTeam(jsonObjectGamePlayed.getString("title"),jsonObjectGamePlayed.getString("logo_url")))
+
+                        }
+                        // TOTAL_PAGES_MAIN and totalIteamNoMain come only from the first page's
+                        // response and are read later by the scroll listener.
+                        TOTAL_PAGES_MAIN =objResponse.getInt("total_pages")
+                        totalIteamNoMain=objResponse.getInt("total_items")
+                        adapter.addAll(team)
+
+                        // With currentPage at 1, a footer is shown only when more than one page
+                        // exists; otherwise paging is marked finished at once.
+                        if (currentPage < TOTAL_PAGES_MAIN) {
+                            adapter.addLoadingFooter()
+                        }
+                        else{
+                            isLastPageMain = true
+                        }
+                    }
+                }
+
+                override fun onError(error: String) {
+
+                }
+            })
+        }
+    }
+
+    private fun loadNextPage() {
+        if (context != null) {
+            Log.d("T20Leagues","url="+ConnectionURL.BROWSE_TEAM_T20LEAGUES_INTERNATIONAL+"&per_page=10&&paged="+currentPage)
+            WebCommunication(context).commonServiceForGet(ConnectionURL.BROWSE_TEAM_T20LEAGUES_INTERNATIONAL+"&per_page=10&&paged="+currentPage,null, object: VolleyResponseListener {
+                override fun onResponse(response: Any) {
+                    Log.d("Live", "onResponse")
+                    val objStatus = response as JSONObject
+                    if (objStatus.getString("status").equals("ok")) {
+
+                        val objResponse = objStatus.getJSONObject("response")
+                        val items = objResponse.getJSONArray("items")
+
+                        var team = ArrayList<BrowseTeam>()
+
+                        for (i in 0 until items.length()) {
+                            val jsonObjectLive = items.getJSONObject(i)
+                                team.add(BrowseTeam(jsonObjectLive.getString("title"),jsonObjectLive.getString("logo_url")))
+
+                        }
+                        Log.d("BroseTeamT20", "loadNextPage: $currentPage")
+                        // The footer is removed before the new rows are added so the rows land in
+                        // order and the footer stays last; clearing isLoadingMain here lets the
+                        // scroll listener ask for the next page.
+                        adapter.removeLoadingFooter()
+                        isLoadingMain = false
+
+                        adapter.addAll(team)
+
+                        // Stops paging only when currentPage equals TOTAL_PAGES_MAIN exactly,
+                        // unlike the first page's "<" check; if currentPage ever passes the total,
+                        // a footer is added again.
+                        if (currentPage != TOTAL_PAGES_MAIN) {
+                            adapter.addLoadingFooter()
+                        }
+                        else{
+                            isLastPageMain = true
+                        }
+
+
+                    }
+
+                }
+
+                override fun onError(error: String) {
+
+                }
+            })
+        }
+    }
+
+
+}

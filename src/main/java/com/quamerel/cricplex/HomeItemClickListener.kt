@@ -1,0 +1,14 @@
+/*
+ * Handles an item click by casting the clicked item to FeaturedVideoDetail, throwing
+ * ClassCastException for any other type.
+ */
+package com.quamerel.cricplex
+
+import com.quamerel.cricplex.Interface.OnItemClickListener
+import com.quamerel.cricplex.Models.FeaturedVideoDetail
+
+internal class HomeItemClickListener : OnItemClickListener {
+    override fun onClick(data: Any, position: Int) {
+        val detail = data as FeaturedVideoDetail
+    }
+}

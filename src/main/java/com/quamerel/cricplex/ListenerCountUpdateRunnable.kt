@@ -1,0 +1,13 @@
+package com.quamerel.cricplex
+
+import com.quamerel.cricplex.Network.WebCommunication
+
+class ListenerCountUpdateRunnable(val fragment: HomeFragment):Runnable {
+    override fun run() {
+
+       // Throws if the fragment is detached when the task fires, because context is forced
+       // non-null.
+       WebCommunication(context = fragment.context!!).commonServiceForGet(
+            "http://admin.sportsapp.example/example/appvideos", null, ListenerCountResponseListener(this))
+    }
+}

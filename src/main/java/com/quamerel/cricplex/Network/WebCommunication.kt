@@ -1,0 +1,151 @@
+package com.quamerel.cricplex.Network
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.Log
+import android.widget.Toast
+import com.quamerel.cricplex.Interface.VolleyResponseListener
+import com.quamerel.cricplex.Utility.AppHelper
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.NetworkResponse
+import com.android.volley.NoConnectionError
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
+import com.android.volley.toolbox.Volley
+import org.json.JSONObject
+
+/**
+ * Wraps Volley calls; each GET and POST call builds a fresh request queue from the given context,
+ * so a null context reaches Volley.newRequestQueue unchanged.
+ */
+class WebCommunication(val context: Context?){ // method to make network call
+    private val MAX_RETRIES = 100
+    fun commonServiceForGet(url:String,jobj:JSONObject?,listener: VolleyResponseListener) {
+        // A new queue per call; it is stopped only after a successful GET response, so error paths
+        // leave it running.
+        val mRequestQueue= Volley.newRequestQueue(context)
+       Log.d("getProspective","url=" + url)
+        val jsonObjectRequest = JsonObjectRequest(
+            Request.Method.GET,
+            url,
+            jobj,
+            Response.Listener<JSONObject> { response ->
+                try{
+                    Log.d("getProspective","data=" + response)
+                    listener.onResponse(response)
+                    // Runs after the listener returns; if the listener throws, the catch below
+                    // skips this stop.
+                    mRequestQueue!!.stop()
+                }catch (e: Exception){
+                    e.printStackTrace()
+                }
+            },
+        Response.ErrorListener { error ->
+            if(error is NoConnectionError){
+                Toast.makeText(context," Something went wrong .Please try again.",Toast.LENGTH_LONG).show()
+
+            }else{
+                Log.d("Error.Response","error=" +error)
+            }
+
+        })
+        // 41000 ms initial timeout with Volley's default retry count and backoff multiplier, so a
+        // slow GET can take longer than 41 s overall.
+        jsonObjectRequest.retryPolicy = DefaultRetryPolicy(
+            41000,
+            DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
+        mRequestQueue.add(jsonObjectRequest)
+
+    }
+
+    /**
+     * Same flow as the GET call, but the body is required and the queue is never stopped.
+     */
+    fun commonServiceForPost(url:String,jobj:JSONObject,listener: VolleyResponseListener) {
+        val mRequestQueue= Volley.newRequestQueue(context)
+        Log.d("songRequest","url=" + url)
+        val jsonObjectRequest = JsonObjectRequest(
+            Request.Method.POST,
+            url,
+            jobj,
+            Response.Listener<JSONObject> { response ->
+                try{
+                    Log.d("songRequest","data=" + response)
+                    listener.onResponse(response)
+
+                }catch (e: Exception){
+                    e.printStackTrace()
+                }
+            },
+        Response.ErrorListener { error ->
+            if(error is NoConnectionError){
+                Toast.makeText(context," Something went wrong .Please try again.",Toast.LENGTH_LONG).show()
+            }else{
+                Toast.makeText(context," TimeOut",Toast.LENGTH_LONG).show()
+            }
+
+            Log.d("Error.Response","error=" +error)
+
+        })
+        // Shorter 11000 ms timeout than the GET call, with Volley's default retry count and
+        // backoff.
+        jsonObjectRequest.retryPolicy = DefaultRetryPolicy(
+                11000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
+        mRequestQueue.add(jsonObjectRequest)
+
+    }
+
+    /**
+     * Sends one image plus optional text fields as a multipart POST through VolleySingleton;
+     * errors are only printed.
+     */
+    fun commonServiceForMultiPartRequestPost(url:String,imgKey: String, params1: HashMap<String, String>?, drawable: Drawable, listener: VolleyResponseListener) {
+        // This queue is discarded; the request goes to the singleton queue below.
+        Volley.newRequestQueue(context)
+        val mRequest = object: VolleyMultipartRequest(Request.Method.POST, url,
+                Response.Listener<NetworkResponse> { response ->
+                    Log.d("songRequest","data=" + response)
+                    listener.onResponse(response)
+
+
+                }, Response.ErrorListener { err ->
+            err.printStackTrace()
+        }) {
+
+            override fun getParams(): Map<String, String> {
+
+
+                val map = HashMap<String, String>()
+                // A null params1 yields an empty map instead of failing.
+                params1.apply {
+                    if (params1 != null) {
+                        map.putAll(params1)
+                    }
+                }
+
+                return map
+            }
+            override fun getByteData(): MutableMap<String, VolleyMultipartRequest.DataPart>? {
+                val params1 = HashMap<String, VolleyMultipartRequest.DataPart>()
+
+                // File name is the current time in milliseconds plus ".jpg", e.g.
+                // "1700000000000.jpg"; two uploads in the same millisecond get the same name.
+                params1.put(imgKey, VolleyMultipartRequest.DataPart("${System.currentTimeMillis()}.jpg", AppHelper.getFileDataFromDrawable(context, drawable)))
+
+                return params1
+            }
+        }
+        VolleySingleton.getInstance(context).addToRequestQueue(mRequest)
+
+
+    }
+
+
+
+
+
+}
