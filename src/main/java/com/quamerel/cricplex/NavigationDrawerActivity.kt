@@ -84,6 +84,7 @@ class NavigationDrawerActivity : AppCompatActivity(), NavigationView.OnNavigatio
         })
 
         var iplimage=findViewById<ImageView>(R.id.ipl)
+        iplimage.setOnClickListener { openIPLAndWc(2) }
         var scoreboard=findViewById<ImageView>(R.id.scoreboard)
 
         val tabFragment : TabLayoutFragment = TabLayoutFragment.newInstance()

@@ -93,6 +93,7 @@ class ScoreCardTournamentActivity : AppCompatActivity() {
             // The value is read only when the launching intent carries extras; otherwise
             // tournamentId stays empty.
             tournamentId = extras.getString("tournamentId")!!
+            matchId = tournamentId
         }
 
         overLinearLayout = findViewById(R.id.overLinearLayout)

@@ -48,6 +48,7 @@ class WebCommunication(val context: Context?){ // method to make network call
             }else{
                 Log.d("Error.Response","error=" +error)
             }
+            listener.onError(error.toString())
 
         })
         // 41000 ms initial timeout with Volley's default retry count and backoff multiplier, so a
@@ -87,6 +88,7 @@ class WebCommunication(val context: Context?){ // method to make network call
             }
 
             Log.d("Error.Response","error=" +error)
+            listener.onError(error.toString())
 
         })
         // Shorter 11000 ms timeout than the GET call, with Volley's default retry count and
