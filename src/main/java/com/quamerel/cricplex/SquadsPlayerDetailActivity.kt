@@ -155,9 +155,9 @@ class SquadsPlayerDetailActivity : AppCompatActivity() {
                                             list = ArrayList<SquadsPlayer>()
                                             roleWiseMap.put(roleStr, list)
                                         }
-                                        // The label, not the raw role code, is stored as the third
-                                        // field of SquadsPlayer.
-                                        list.add(SquadsPlayer(jtemp.getString("pid"), jtemp.getString("title"), roleStr))
+                                        // The raw role code, which the list adapter turns into its
+                                        // row text, is stored as the third field of SquadsPlayer.
+                                        list.add(SquadsPlayer(jtemp.getString("pid"), jtemp.getString("title"), jtemp.getString("playing_role")))
                                     }
                                 }
                             }

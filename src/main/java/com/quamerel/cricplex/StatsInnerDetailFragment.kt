@@ -290,13 +290,11 @@ class StatsInnerDetailFragment : Fragment() {
                                         batsman.text = resources.getString(R.string.bowler)
                                         inningsItem = "overs"
                                         runsItem = "wickets"
-                                        // This branch reads the same "wicket5i" field and "5Wkts"
-                                        // header as bowling_five_wickets.
-                                        averageItem = "wicket5i"
+                                        averageItem = "maidens"
 
                                         inning.text = "O"
                                         run.text = "W"
-                                        average.text = "5Wkts"
+                                        average.text = "Mdns"
                                     }
                                     "bowling_best_strike_rates_innings" -> {
                                         batsman.text = resources.getString(R.string.bowler)

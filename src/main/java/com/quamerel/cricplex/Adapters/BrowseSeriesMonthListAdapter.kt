@@ -25,7 +25,7 @@ class BrowseSeriesMonthListAdapter(var context: Context?,
      */
     val keyList = ArrayList(map.keys)
     lateinit var listener: OnItemClickListener
-    var monthArr = arrayOf("JANUARY","FEBURARY","MARCH","APRIL","MAY","JUNE","JULY","AUGUST","SEPTEMBER","OCTOBER","NOVEMBER","DECEMBER")
+    var monthArr = arrayOf("JANUARY","FEBRUARY","MARCH","APRIL","MAY","JUNE","JULY","AUGUST","SEPTEMBER","OCTOBER","NOVEMBER","DECEMBER")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_browse_series_monthwise_gui, parent, false)
         return BrowseSeriesMonthListAdapter.BindingHolder(view)
