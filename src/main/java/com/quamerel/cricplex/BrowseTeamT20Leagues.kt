@@ -135,19 +135,19 @@ class BrowseTeamT20Leagues : Fragment() {
         recyclerView.setItemAnimator(DefaultItemAnimator())
         recyclerView.setAdapter(adapter)
         recyclerView.addOnScrollListener(object : PaginationScrollListener(linearLayoutManager){
-            override fun isLastPage(): Boolean {
+            override val isLastPage: Boolean get() {
                 return isLastPageMain
             }
 
-            override fun getTotalPageCount(): Int {
+            override val totalPageCount: Int get() {
                 return TOTAL_PAGES_MAIN
             }
 
-            override fun getTotalIteamNo(): Int {
+            override val totalIteamNo: Int get() {
                 return totalIteamNoMain
             }
 
-            override fun isLoading(): Boolean {
+            override val isLoading: Boolean get() {
                 return isLoadingMain
             }
 

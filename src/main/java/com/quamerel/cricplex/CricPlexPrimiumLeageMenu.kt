@@ -27,7 +27,7 @@ class CricPlexPrimiumLeageMenu : AppCompatActivity() {
         // either way no fragment is opened.
         var itemSerialId=0
         if(bundle!=null) {
-            itemSerialId=bundle?.getInt("itemSerialId")
+            itemSerialId=bundle.getInt("itemSerialId")
 
         }
         Log.d("itemSerialId","itemSerialId="+itemSerialId)

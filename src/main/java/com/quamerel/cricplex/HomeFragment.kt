@@ -42,6 +42,7 @@ import com.quamerel.cricplex.Interface.WrapContentLinearLayoutManager
 import com.quamerel.cricplex.Models.FeaturedVideoDetail
 import com.quamerel.cricplex.Models.ScheduleDetail
 import com.quamerel.cricplex.Network.ConnectionURL
+import com.quamerel.cricplex.Network.VolleyMultipartRequest
 import com.quamerel.cricplex.Network.VolleySingleton
 import com.quamerel.cricplex.Network.WebCommunication
 import com.quamerel.cricplex.Services.InternetConnectionCheck
@@ -249,7 +250,7 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
         // Adding the view as a lifecycle observer lets it follow this fragment's lifecycle for its
         // own teardown.
         lifecycle.addObserver(youTubePlayerView)
-        youTubePlayerView.initialize(youTubePlayerInitListener(s), true);
+        youTubePlayerView.initialize(YouTubeInitListener(s), true);
     }
 
 
@@ -308,13 +309,13 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
         adapter = ViewPagerAdapter(context!!, list, this)
         indicator = rootView.findViewById(R.id.indicator)
         viewpager.setAdapter(adapter)
-        viewpager.addOnPageChangeListener(mainPageChangeListener(this@HomeFragment))
+        viewpager.addOnPageChangeListener(FeaturedPageChangeListener(this@HomeFragment))
 
         featureVideoPager = rootView.findViewById(R.id.featured_video_pager)
-        featureVideoPager.addOnPageChangeListener(featuredVideoPageChangeListener(this@HomeFragment))
+        featureVideoPager.addOnPageChangeListener(FeatureVideoPageChangeListener(this@HomeFragment))
         featureVideoindicator = rootView.findViewById(R.id.featured_video_indicator)
         featureAdapter = ViewPagerVideoAdapter(context!!, videoList)
-        featureAdapter.setOnItemClickListener(featuredVideoItemClickListener())
+        featureAdapter.setOnItemClickListener(HomeItemClickListener(this@HomeFragment))
         featureVideoPager.setAdapter(featureAdapter)
         featureVideoindicator.setViewPager(featureVideoPager)
 
@@ -323,7 +324,8 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
         recyclerView.layoutManager = WrapContentLinearLayoutManager(context)
 
         loadTopStories()
-        swipeContainer.setOnRefreshListener(swipeRefreshListener(this, swipeContainer))
+        getFeaturedVideoData()
+        swipeContainer.setOnRefreshListener(HomeRefreshListener(this, swipeContainer))
         val audioManager: AudioManager = context!!.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // API 26+ requests focus through AudioFocusRequest with speech attributes. Older versions
         // use the stream-based call on the voice-call stream. Both register this fragment for
@@ -348,7 +350,7 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
 
         // This fragment becomes the connectivity listener, so onNetworkConnectionChanged can
         // restart the stream.
-        InternetConnectionCheck.setConnectivityReceiverListener(this)
+        InternetConnectionCheck.connectivityReceiverListener = this
 
 
         getaddbanner()
@@ -389,9 +391,9 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
      */
     private fun getListenerCount() {
         val handler = Handler()
-        val update = listenerCountUpdater(this)
+        val update = ListenerCountUpdateRunnable(this)
         RandomTimerLoadInfo = Timer()
-        RandomTimerLoadInfo!!.schedule(listenerCountTask(handler, update), 0, 30000)
+        RandomTimerLoadInfo!!.schedule(ListenerCountTimerTask(handler, update), 0, 30000)
     }
 
     private fun getLiveStreme() {
@@ -415,7 +417,7 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
     }
 
     private fun getaddbanner() {
-        WebCommunication(context).commonServiceForGet("https://admin.sportsapp.example/example/appads", null, object : VolleyResponseListener {
+        WebCommunication(context).commonServiceForGet(ConnectionURL.APP_ADS, null, object : VolleyResponseListener {
             override fun onError(message: String) {
 
             }
@@ -553,7 +555,7 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
 
     internal fun loadTopStories() {
         WebCommunication(context).commonServiceForGet(ConnectionURL.TOP_STORIES_NEW!!,
-                null, topStoriesResponseListener(this))
+                null, TopStoriesResponseListener(this))
     }
 
 
@@ -599,10 +601,10 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
      */
     private fun loadLiveData() {
         val handler = Handler()
-        val update = liveDataUpdater(this, handler)
+        val update = LiveDataUpdateRunnable(this, handler)
 
         swipeTimerLoadInfo = Timer()
-        swipeTimerLoadInfo!!.schedule(liveDataTask(handler, update), 0, 4000)
+        swipeTimerLoadInfo!!.schedule(LiveDataTimerTask(handler, update), 0, 4000)
     }
 
     internal fun loadRecentData() {
@@ -719,33 +721,33 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
         var playingTeamIdB = 0
         // A '*' in a team's score string gives 1 and any other non-empty score gives 2. An empty
         // score leaves 0.
-        if (dataL.getScorefull1()!!.indexOf('*') >= 0) {
+        if (dataL.scorefull1!!.indexOf('*') >= 0) {
             playingTeamIdA = 1
         } else {
-            if (dataL.getScorefull1()!!.length > 0) {
+            if (dataL.scorefull1!!.length > 0) {
                 playingTeamIdA = 2
             }
         }
-        if (dataL.getScorefull2()!!.indexOf('*') >= 0) {
+        if (dataL.scorefull2!!.indexOf('*') >= 0) {
             playingTeamIdB = 1
         } else {
-            if (dataL.getScorefull2()!!.length > 0) {
+            if (dataL.scorefull2!!.length > 0) {
                 playingTeamIdB = 2
             }
         }
-        intent.putExtra("commentary", dataL.getCommentary())
-        intent.putExtra("matchId", dataL.getMatchId())
-        intent.putExtra("teamIdA", dataL.getTeamIdA())
-        intent.putExtra("teamIdB", dataL.getTeamIdB())
-        intent.putExtra("shortName1", dataL.getShortName1())
-        intent.putExtra("shortName2", dataL.getShortName2())
+        intent.putExtra("commentary", dataL.commentary)
+        intent.putExtra("matchId", dataL.matchId)
+        intent.putExtra("teamIdA", dataL.teamIdA)
+        intent.putExtra("teamIdB", dataL.teamIdB)
+        intent.putExtra("shortName1", dataL.shortName1)
+        intent.putExtra("shortName2", dataL.shortName2)
         intent.putExtra("playingTeamIdA", playingTeamIdA)
         intent.putExtra("playingTeamIdB", playingTeamIdB)
         // The innings number can arrive as the text "null", which is sent as 0. Any other
         // non-numeric text makes parseInt throw.
-        intent.putExtra("letestInningNo", if ("null".equals(dataL.getLetestInningNo())) 0 else Integer.parseInt(dataL.getLetestInningNo()))
-        intent.putExtra("cId", dataL.getCId())
-        intent.putExtra("matchStatus", dataL.getMatchStatus())
+        intent.putExtra("letestInningNo", if ("null".equals(dataL.letestInningNo)) 0 else Integer.parseInt(dataL.letestInningNo))
+        intent.putExtra("cId", dataL.cId)
+        intent.putExtra("matchStatus", dataL.matchStatus)
         activity!!.startActivity(intent)
 
     }
@@ -890,10 +892,9 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
                     return@setOnClickListener
                 }
             }
-            // The form is refused only when both name and email are empty; one filled field is
-            // enough to submit. Because text.toString() never returns null, the checks above never
-            // fire.
-            if(mDialogView.findViewById<EditText>(R.id.name).text.toString().equals("")&&mDialogView.findViewById<EditText>(R.id.email_id).text.toString().equals("")){
+            // The form is refused when name or email is empty. Because text.toString() never
+            // returns null, the checks above never fire.
+            if(mDialogView.findViewById<EditText>(R.id.name).text.toString().equals("")||mDialogView.findViewById<EditText>(R.id.email_id).text.toString().equals("")){
 
                 Toast.makeText(context, "Name and Email id is mandatory", Toast.LENGTH_LONG).show()
             }
@@ -917,7 +918,7 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
     }
     private fun sendFormData(name: String, email: String, mobile: String) {
 
-        val multipartRequest = object : formMultipartRequest(Request.Method.POST, ConnectionURL.form_data, Response.Listener<NetworkResponse> { response ->
+        val multipartRequest = object : VolleyMultipartRequest(Request.Method.POST, ConnectionURL.form_data, Response.Listener<NetworkResponse> { response ->
             val resultResponse = String(response.data)
             Log.e("UserResponse-:", resultResponse)
             try {
@@ -934,7 +935,7 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-        }, formErrorListener) {
+        }, HomeErrorListener) {
 
 
             override fun getByteData(): MutableMap<String, FileDataPart> {

@@ -52,7 +52,7 @@ class InfoSquadsPlayerDetailActivity : AppCompatActivity() {
         setContentView(R.layout.activity_info_squads_player)
 
         //toolbar
-        val myToolbar = findViewById<View>(R.id.my_toolbar) as Toolbar
+        val myToolbar = findViewById<View>(R.id.toolbar) as Toolbar
         myToolbar.setNavigationIcon(R.drawable.back_arrow)
         myToolbar.setTitle(getString(R.string.squads))
         myToolbar.setNavigationOnClickListener { finish() }

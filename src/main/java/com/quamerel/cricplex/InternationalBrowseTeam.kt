@@ -43,7 +43,7 @@ class InternationalBrowseTeam : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         var inflate = inflater.inflate(R.layout.fragment_schedule, container, false)
-        recyclerView = inflate.findViewById(R.id.recyclerView) as RecyclerView
+        recyclerView = inflate.findViewById(R.id.recycler_view) as RecyclerView
         progressBarLoader = inflate.findViewById(R.id.progressBarLoader) as ProgressBar
         recyclerView.layoutManager = LinearLayoutManager(context)
 

@@ -1,5 +1,6 @@
 package com.quamerel.cricplex
 
+import com.quamerel.cricplex.Network.ConnectionURL
 import com.quamerel.cricplex.Network.WebCommunication
 
 class ListenerCountUpdateRunnable(val fragment: HomeFragment):Runnable {
@@ -8,6 +9,6 @@ class ListenerCountUpdateRunnable(val fragment: HomeFragment):Runnable {
        // Throws if the fragment is detached when the task fires, because context is forced
        // non-null.
        WebCommunication(context = fragment.context!!).commonServiceForGet(
-            "http://admin.sportsapp.example/example/appvideos", null, ListenerCountResponseListener(this))
+            ConnectionURL.APP_VIDEOS, null, ListenerCountResponseListener(this))
     }
 }

@@ -40,7 +40,7 @@ class LiveScoreCardActivity() : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_live_score)
-        val mToolbar=findViewById<Toolbar>(R.id.toolbar_top)
+        val mToolbar=findViewById<Toolbar>(R.id.toolbar)
         val progressBar:ProgressBar=findViewById<ProgressBar>(R.id.progressBarLoader)
         // The loader is hidden at once, and nothing in this activity shows it again.
         progressBar.visibility=View.GONE

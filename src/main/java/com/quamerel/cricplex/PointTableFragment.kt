@@ -63,7 +63,7 @@ class PointTableFragment : Fragment() {
     ): View? {
         // Inflate the layout for this fragment
         val v = inflater.inflate(R.layout.fragment_point_table, container, false)
-        recyclerViewGui = v.findViewById<View>(R.id.recyclerView) as RecyclerView
+        recyclerViewGui = v.findViewById<View>(R.id.recycler_list) as RecyclerView
         progressBarLoader = v.findViewById(R.id.progressBarLoader)
         defaultMsg = v.findViewById(R.id.default_msg)
         recyclerViewGui.layoutManager = LinearLayoutManager(context)
@@ -170,7 +170,7 @@ class PointTableFragment : Fragment() {
         /**
          * Packs the page number and both ids into the arguments bundle that onCreate reads back.
          */
-        fun newInstance(page: Int, matchId: String?, cId: String): PointTableFragment {
+        fun newInstance(page: Int, matchId: String?, cId: String?): PointTableFragment {
             val fragmentFirst = PointTableFragment()
             val args = Bundle()
             args.putInt(PAGE_NUM, page)

@@ -127,7 +127,7 @@ class RecentMatchesFragment : Fragment() {
                     var newList = ArrayList<ScheduleDetail>()
 
                     val sdfo=SimpleDateFormat("yyyy-MM-dd")
-                    var twoDayBeforeDate = CommomBehav(context).beforeTowDays
+                    var twoDayBeforeDate = CommomBehav(context).getBeforeTowDays()
 
                     // Any missing key or wrong type in an item makes
                     // getString/getJSONObject/getInt throw. That aborts the rest of the loop,

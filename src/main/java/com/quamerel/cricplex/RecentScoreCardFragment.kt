@@ -130,7 +130,7 @@ class RecentScoreCardFragment : Fragment() {
         progressBarLoader = view.findViewById(R.id.progressBarLoader)
         progressBarLoader.visibility = View.GONE
 
-        inningRecyclerView = view.findViewById(R.id.innings_recycler_view)
+        inningRecyclerView = view.findViewById(R.id.inning_list)
         inningRecyclerView.layoutManager = GridLayoutManager(context, 2)
         // context!! assumes the fragment is attached while its view is being created.
         inningAdapter = InningListAdapter(context!!, inningList)
@@ -380,10 +380,15 @@ class RecentScoreCardFragment : Fragment() {
             Log.d("isVisibleToUser", "RecentScoreCard LoadedOnce")}
             // The request above is asynchronous, so inningList still holds its old contents here.
             // On the first load it is empty and setPos gets -1.
-            inningAdapter.setPos(inningList.size - 1)
+            inningAdapter.pos = inningList.size - 1
             inningAdapter.notifyDataSetChanged()
             // Set even when letestInningNo is 0, so later visibility changes never retry the load.
             hasLoadedOnce = true
         }
     }
 }
+
+// support-fragment 28.0.0 has no Fragment.requireView(): the fragment's view, or
+// IllegalStateException when it has none.
+private fun Fragment.requireView(): View =
+    view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView() or this was called before onCreateView().")

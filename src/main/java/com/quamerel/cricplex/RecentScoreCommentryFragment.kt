@@ -61,7 +61,7 @@ class RecentScoreCommentryFragment : Fragment() {
         Log.d("RecentScore", "onCreateView")
         val liveCommentaryMsg = view.findViewById<TextView>(R.id.liveCommentaryMsg)
         progressBarLoader = view.findViewById(R.id.progressBarLoader)
-        val recentLayout = view.findViewById<RelativeLayout>(R.id.recent)
+        val recentLayout = view.findViewById<RelativeLayout>(R.id.rlScoreCenterLayout)
         // The recent layout is shown, and the no-commentary message hidden, only when the
         // "commentary" argument is exactly 1. Any other value keeps the layout defaults.
         if (commentary == 1) {
@@ -72,7 +72,7 @@ class RecentScoreCommentryFragment : Fragment() {
         // that activity has a support action bar.
         val actionBar = (activity as AppCompatActivity).supportActionBar
         actionBar?.title = "$team1 Vs $team2"
-        recyclerView = view.findViewById<View>(R.id.recycle) as RecyclerView
+        recyclerView = view.findViewById<View>(R.id.liveCommentaryList) as RecyclerView
         recyclerView.layoutManager = WrapContentLinearLayoutManager(context)
         // context!! throws if the fragment is not attached. That cannot happen here, because
         // onCreateView runs only while it is attached.

@@ -98,7 +98,7 @@ class ScoreCardFragment1 : Fragment() {
         progressBarLoader=view.findViewById(R.id.progressBarLoader)
         progressBarLoader.visibility=View.GONE
 
-        inningRecyclerView = view.findViewById(R.id.recyclerViewNames)
+        inningRecyclerView = view.findViewById(R.id.inning_list)
         inningRecyclerView.layoutManager = GridLayoutManager(getContext(), 2)
         inningAdapter = InningListAdapter(getContext()!!,inningList)
         inningRecyclerView.adapter=inningAdapter
@@ -145,7 +145,7 @@ class ScoreCardFragment1 : Fragment() {
 
                 val headers: Map<String, String>? = null
 
-                webComn.commonServiceForGet(ConnectionURL.SCORE_CARD_DETAIL + matchId + "/scorecard?token=" + ConnectionURL.TOKEN, headers,
+                webComn.commonServiceForGet(ConnectionURL.SCORE_CARD_DETAIL + matchId + "/scorecard?token=" + ConnectionURL.TOKEN, null,
                     object : VolleyResponseListener {
                         override fun onResponse(response: Any) {
                             Log.d("score", "onResponse")
@@ -331,7 +331,7 @@ class ScoreCardFragment1 : Fragment() {
 
             val headers: Map<String, String>? = null
 
-            webComn.commonServiceForGet(ConnectionURL.LAST_OVER + matchId + "/live?token=" + ConnectionURL.TOKEN, headers,
+            webComn.commonServiceForGet(ConnectionURL.LAST_OVER + matchId + "/live?token=" + ConnectionURL.TOKEN, null,
                 object : VolleyResponseListener {
                     override fun onResponse(response: Any) {
                         Log.d("score", "onResponse")
@@ -431,7 +431,7 @@ class ScoreCardFragment1 : Fragment() {
 
             // Highlights the last tab using the current list, which may still hold the previous
             // response's names until the first poll refills it.
-            inningAdapter.setPos(inningList.size-1)
+            inningAdapter.pos = inningList.size-1
             inningAdapter.notifyDataSetChanged()
             // The loader is shown only when an innings exists, matching the response handler that
             // hides it.

@@ -95,7 +95,7 @@ class ScoreCardFragment2 : Fragment() {
         overLinearLayout = view.findViewById(R.id.overLinearLayout)
         progressBarLoader = view.findViewById(R.id.progressBarLoader)
         progressBarLoader.visibility = View.GONE
-        inningRecyclerView = view.findViewById(R.id.recyclerViewInnings)
+        inningRecyclerView = view.findViewById(R.id.inning_list)
         inningRecyclerView.layoutManager = GridLayoutManager(context, 2)
         inningAdapter = InningListAdapter(context!!, inningList)
         inningRecyclerView.adapter = inningAdapter
@@ -230,7 +230,7 @@ class ScoreCardFragment2 : Fragment() {
                                             // decides which adapter column shows which value.
                                             listBatsman.add(Innings(battsman.getString("batsman_id"),battsman.getString("name"),battsman.getString("runs"),battsman.getString("fours"),battsman.getString("sixes"),battsman.getString("balls_faced"),battsman.getString("strike_rate"),battsman.getString("how_out")))
                                             for (j in 0 until tempListSquadPlayer.size) {
-                                                if (battsman.getString("batsman_id") == tempListSquadPlayer.get(j).getPlayerId()) {
+                                                if (battsman.getString("batsman_id") == tempListSquadPlayer.get(j).playerId) {
                                                     tempListSquadPlayer.removeAt(j)
                                                     break
                                                 }
@@ -360,7 +360,7 @@ class ScoreCardFragment2 : Fragment() {
             loadInningsData(letestInningNo -1)
             // The highlighted tab is the last innings name loaded so far. Before the first
             // response the list is empty, so -1 is passed.
-            inningAdapter.setPos(inningList.size -1)
+            inningAdapter.pos = inningList.size -1
             inningAdapter.notifyDataSetChanged()
             if (letestInningNo > 0) {
                 // The loader is shown only when an innings is expected. The next successful

@@ -68,7 +68,7 @@ class SquadsPlayerDetailActivity : AppCompatActivity() {
             teamId = extras.getString("teamId", null)
             cId = extras.getString("cId", null)
         }
-        recyclerView = findViewById<View>(R.id.recycler_list) as RecyclerView
+        recyclerView = findViewById<View>(R.id.recycler_view) as RecyclerView
         progressBarLoader = findViewById<ProgressBar>(R.id.progressBarLoader)
         defaultMsg = findViewById<TextView>(R.id.default_msg)
         defaultMsg.setText(resources.getString(R.string.squads_default_msg))

@@ -59,7 +59,7 @@ public class WomanBrowseTeam : Fragment(){
 
     override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View? {
         val view = inflater.inflate(R.layout.fragment_schedule, container, false)
-        recyclerView = view.findViewById(R.id.recyclerView)
+        recyclerView = view.findViewById(R.id.recycler_view)
         progressBarLoader = view.findViewById(R.id.progressBarLoader)
         recyclerView.layoutManager =LinearLayoutManager(this.context)
         // The adapter holds the same list instance, so items added in loadInfo appear after

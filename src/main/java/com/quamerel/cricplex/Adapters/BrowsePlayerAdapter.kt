@@ -57,7 +57,7 @@ class BrowsePlayerAdapter(
         // shows, never the one it held before.
         holder.rootLayout.setOnClickListener {
             Log.d("browseplayer", "setOnClickListener")
-            this.browsePlayerFragment.openDetails(playerId = data.playlerId,playerName = data.playlerName)
+            this.browsePlayerFragment.openDetails(pid = data.playlerId,playlerName = data.playlerName)
         }
     }
 

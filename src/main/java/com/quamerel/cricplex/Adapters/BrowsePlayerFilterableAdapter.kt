@@ -50,7 +50,7 @@ class BrowsePlayerFilterableAdapter(
         // position is captured when bound; if list changes without a rebind, the tap may open
         // another player or index past the end.
         holder.rootLayout.setOnClickListener {
-            this.browsePlayerFragment.openDetails(playerId = list[position].playlerId,playerName = list[position].playlerName)
+            this.browsePlayerFragment.openDetails(pid = list[position].playlerId,playlerName = list[position].playlerName)
         }
     }
 

@@ -10,7 +10,7 @@ import android.util.Log
 abstract class PaginationScrollListener(internal var layoutManager: LinearLayoutManager) :
     RecyclerView.OnScrollListener() {
 
-    override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
 
         val visibleItemCount = layoutManager.childCount
