@@ -2,6 +2,7 @@ package com.quamerel.cricplex
 
 import android.app.Activity
 import android.os.Looper
+import android.support.design.widget.TabLayout
 import android.widget.Button
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -41,6 +43,13 @@ class StartApp {
 
         println("Screen: " + screenClass.simpleName + (if (splash.isFinishing) " (the splash has finished)" else ""))
         visibleTexts(screen.window.decorView).forEach { println("  " + it) }
+        screen.findViewById<TabLayout>(R.id.tabs)?.let { tabs ->
+            println("Tabs: " + (0 until tabs.tabCount).joinToString { tabs.getTabAt(it)!!.text ?: "(home icon)" })
+        }
+        val dialog = ShadowDialog.getLatestDialog()
+        if (dialog != null && dialog.isShowing) {
+            println("Dialog: " + visibleTexts(dialog.window!!.decorView).joinToString(" | "))
+        }
         if (screen is IntroSliderScreenActivity) {
             screen.findViewById<Button>(R.id.intro_done_button).performClick()
             println("The intro's done button was tapped; the next launch opens the main screen.")

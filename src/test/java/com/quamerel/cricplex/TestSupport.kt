@@ -1,10 +1,12 @@
 package com.quamerel.cricplex
 
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import dataserver.DataServer
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** One stub data server for the test run, on a free port that the ConnectionURL setting points at. */
@@ -14,7 +16,14 @@ object TestServer {
     }
 }
 
-fun startServer(): DataServer = TestServer.server
+/**
+ * Starts the stub data server once, and gives this test's device the ANDROID_ID that a phone has and
+ * Robolectric's lacks (ScheduleFragment reads it through CommomBehav.getDeviceId).
+ */
+fun startServer(): DataServer {
+    Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+    return TestServer.server
+}
 
 /** Runs the main looper until [condition] holds; Volley answers arrive from its own threads. */
 fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {

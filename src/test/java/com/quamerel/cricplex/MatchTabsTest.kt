@@ -1,0 +1,185 @@
+package com.quamerel.cricplex
+
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.support.design.widget.TabLayout
+import android.support.v4.app.Fragment
+import android.support.v4.widget.SwipeRefreshLayout
+import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ProgressBar
+import dataserver.DataServer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.time.Duration
+
+/** Serves data.json changed by [edit] for the length of [block], then points the app back at the shared server. */
+fun withServer(edit: (JSONObject) -> Unit, block: () -> Unit) {
+    val data = JSONObject(DataServer.DEFAULT_DATA.readText()).also(edit)
+    val file = File.createTempFile("data", ".json").apply { writeText(data.toString()); deleteOnExit() }
+    val server = DataServer.start(0, file)
+    val old = System.getProperty("cricplex.server")
+    System.setProperty("cricplex.server", server.url())
+    try { block() } finally { System.setProperty("cricplex.server", old); server.stop() }
+}
+
+/** Lets the main looper run a few frames, so that lists lay out the rows they were given. */
+fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+/** The shown texts of a list's rows, row by row. */
+fun rowTexts(list: RecyclerView): List<List<String>> {
+    settle()
+    return (0 until list.childCount).map { visibleTexts(list.getChildAt(it)) }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class MatchTabsTest {
+    private val started = ArrayList<ActivityController<*>>()
+
+    @Before fun server() { startServer() }
+
+    // Destroyed hosts let the tabs' polling timers find no context and stop.
+    @After fun close() = started.forEach { it.pause().stop().destroy() }
+
+    /** The main screen with [tab] (1 live, 2 schedule, 3 recent) chosen, and that tab's fragment. */
+    private inline fun <reified F : Fragment> tab(tab: Int): Pair<NavigationDrawerActivity, F> {
+        val controller = Robolectric.buildActivity(NavigationDrawerActivity::class.java).setup()
+        started.add(controller)
+        val main = controller.get()
+        main.findViewById<TabLayout>(R.id.tabs).getTabAt(tab)!!.select()
+        return main to main.supportFragmentManager.fragments.filterIsInstance<F>().single()
+    }
+
+    private fun View.list(id: Int) = findViewById<RecyclerView>(id)
+
+    @Test
+    fun liveTabListsTheLiveMatchesAndATapOpensTheMatchCentre() {
+        val (main, live) = tab<LiveFragment>(1)
+        val list = live.view!!.list(R.id.recycler)
+        waitFor { list.adapter!!.itemCount == 2 }
+        val rows = rowTexts(list)
+        assertTrue(rows[0].containsAll(listOf("ICC Cricket World Cup 2019", "ENG", "AUS", "292/5 (50 ov)", "138/1* (25.2 ov)")))
+        assertTrue(rows[1].containsAll(listOf("Indian Premier League 2019", "CSK", "MI", "73/1* (8 ov)")))
+        assertEquals(View.GONE, live.liveMsg.visibility)
+
+        list.getChildAt(0).findViewById<View>(R.id.root_layout).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(LiveScoreCardActivity::class.java.name, intent.component!!.className)
+        val e = intent.extras!!
+        assertEquals(listOf("5003", "103", "102", "ENG", "AUS", "3001", "Live"),
+            listOf("matchId", "teamIdA", "teamIdB", "shortName1", "shortName2", "cId", "matchStatus").map { e.getString(it) })
+        assertEquals(listOf(1, 2, 1, 2), listOf("commentary", "playingTeamIdA", "playingTeamIdB", "letestInningNo").map { e.getInt(it) })
+    }
+
+    @Test
+    fun liveTabWithoutLiveMatchesShowsItsMessage() = withServer({ data ->
+        val matches = data.getJSONArray("matches")
+        for (i in matches.length() - 1 downTo 0) if (matches.getJSONObject(i).getString("status") == "live") matches.remove(i)
+    }) {
+        val (_, live) = tab<LiveFragment>(1)
+        waitFor { live.progressBarLoader.visibility == View.GONE }
+        assertEquals(0, live.view!!.list(R.id.recycler).adapter!!.itemCount)
+        assertEquals(View.VISIBLE, live.liveMsg.visibility)
+        assertTrue(visibleTexts(live.view!!).contains("No live matches right now."))
+    }
+
+    @Test
+    fun scheduleTabListsTheUpcomingMatches() {
+        val (_, schedule) = tab<ScheduleFragment>(2)
+        waitFor { schedule.recyclerView.adapter != null }
+        val rows = rowTexts(schedule.recyclerView)
+        assertEquals(2, rows.size)
+        assertTrue(rows[0].containsAll(listOf("ICC Cricket World Cup 2019", "IND", "ENG", "ODI")))
+        assertTrue(rows[1].containsAll(listOf("Australia Women tour of India 2019", "INDW", "AUSW")))
+    }
+
+    // International and women's matches first, then the others, twenty at most.
+    @Test
+    fun scheduleShowsTwentyMatchesInternationalAndWomenFirst() = withServer({ data ->
+        val matches = data.getJSONArray("matches")
+        val upcoming = matches.getJSONObject(4)
+        for (i in 1..21) matches.put(JSONObject(upcoming.toString()).put("id", "${6000 + i}").put("cid", if (i <= 18) "3002" else "3001")
+            .put("a", "121").put("b", "122").put("day", 1))
+    }) {
+        val (_, schedule) = tab<ScheduleFragment>(2)
+        waitFor { schedule.recyclerView.adapter != null }
+        val titles = schedule.list.map { it.title }
+        assertEquals(20, titles.size)
+        assertEquals(listOf("ICC Cricket World Cup 2019", "ICC Cricket World Cup 2019", "ICC Cricket World Cup 2019",
+            "ICC Cricket World Cup 2019", "Australia Women tour of India 2019"), titles.take(5))
+        assertEquals(List(15) { "Indian Premier League 2019" }, titles.drop(5))
+    }
+
+    @Test
+    fun recentTabRefreshesByPullingAndATapOpensTheMatchCentre() {
+        lateinit var main: NavigationDrawerActivity
+        lateinit var recent: RecentMatchesFragment
+        withServer({ it.put("matches", org.json.JSONArray()) }) {
+            tab<RecentMatchesFragment>(3).let { main = it.first; recent = it.second }
+            waitFor { recent.progressBarLoader.visibility == View.GONE }
+        }
+        val list = recent.view!!.list(R.id.recent_match)
+        assertEquals(0, list.adapter!!.itemCount)
+
+        pull(recent.view!!.findViewById(R.id.swipeContainer))
+        waitFor { list.adapter!!.itemCount == 2 }
+        val rows = rowTexts(list)
+        assertTrue(rows[0].containsAll(listOf("Indian Premier League 2019", "MI", "CSK")))
+        assertTrue(rows[1].containsAll(listOf("ICC Cricket World Cup 2019", "IND", "AUS", "India won by 34 runs")))
+
+        list.getChildAt(1).findViewById<View>(R.id.root_layout).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(LiveScoreCardActivity::class.java.name, intent.component!!.className)
+        val e = intent.extras!!
+        assertEquals(listOf("5001", "101", "102", "IND", "AUS", "3001", "Completed"),
+            listOf("matchId", "teamIdA", "teamIdB", "shortName1", "shortName2", "cId", "matchStatus").map { e.getString(it) })
+        assertEquals(listOf(1, 2, 2, 2), listOf("commentary", "playingTeamIdA", "playingTeamIdB", "letestInningNo").map { e.getInt(it) })
+    }
+
+    /** A finger drawn down the list, as the user pulls to refresh. */
+    private fun pull(swipe: SwipeRefreshLayout) {
+        val t = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f))
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    }
+
+    // Issue 6: a request that fails reaches its caller's onError, here the premier league form's, which
+    // hides the loader and keeps what was typed.
+    @Test
+    fun aFailedRequestEndsInTheCallersOnError() {
+        val server = startServer()
+        val controller = Robolectric.buildActivity(SideMenuActivity::class.java,
+            Intent().putExtra("itemSerialId", 9)).setup()
+        started.add(controller)
+        val form = controller.get().window.decorView
+        for ((id, text) in listOf(R.id.name to "Ravi", R.id.email to "ravi@example.com", R.id.phone to "9876543210", R.id.msg to "Trials?"))
+            form.findViewById<EditText>(id).setText(text)
+        val loader = form.findViewById<ProgressBar>(R.id.progressBarLoader)
+        val sent = server.forms.size
+        System.setProperty("cricplex.server", "http://127.0.0.1:1/")
+        try {
+            form.findViewById<Button>(R.id.send).performClick()
+            assertEquals(View.VISIBLE, loader.visibility)
+            waitFor { loader.visibility == View.GONE }
+        } finally {
+            System.setProperty("cricplex.server", server.url())
+        }
+        assertEquals("Ravi", form.findViewById<EditText>(R.id.name).text.toString())
+        assertEquals(sent, server.forms.size)
+    }
+}
