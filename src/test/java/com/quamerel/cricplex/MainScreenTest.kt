@@ -1,6 +1,8 @@
 package com.quamerel.cricplex
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.support.design.widget.NavigationView
 import android.support.design.widget.TabLayout
@@ -89,6 +91,9 @@ class MainScreenTest {
         val toasts = ShadowToast.shownToastCount()
         main.onBackPressed()
         looper.idleFor(Duration.ofSeconds(1))
+        // Robolectric draws no frames, and the drawer slides shut as it is drawn.
+        main.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+        looper.idle()
         assertFalse(drawer.isDrawerOpen(GravityCompat.START))
         assertEquals(toasts, ShadowToast.shownToastCount())
 
