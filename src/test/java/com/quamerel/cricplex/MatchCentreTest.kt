@@ -7,30 +7,16 @@ import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
-class MatchCentreTest {
-    private val started = ArrayList<ActivityController<*>>()
-
-    @Before fun server() { startServer() }
-
-    // Destroyed screens let the pages' polling timers find no context and stop.
-    @After fun close() = started.forEach { it.pause().stop().destroy() }
-
-    private fun <A : Activity> start(type: Class<A>, intent: Intent): A =
-        Robolectric.buildActivity(type, intent).setup().also { started.add(it) }.get()
-
+class MatchCentreTest : MatchScreens() {
     /** The match centre with the extras the live and recent tabs put for England v Australia (live) or India v Australia. */
     private fun matchCentre(live: Boolean, cId: String = "3001") = start(LiveScoreCardActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), LiveScoreCardActivity::class.java)
@@ -54,21 +40,21 @@ class MatchCentreTest {
         val centre = matchCentre(live = true)
         assertEquals(listOf("Live", "Scorecard", "Info", "Stats"), tabTitles(centre).take(4))
         val live = centre.page<LiveScoreCommentryFragment>(0)
-        waitFor { live.list.size == 9 && live.text(R.id.batsman1).isNotEmpty() }
+        waitFor { live.list(R.id.liveCommentaryList).adapter!!.itemCount == 9 && live.text(R.id.batsman1).isNotEmpty() }
         assertEquals("138/1 (25.2)", live.text(R.id.score_full))
         assertEquals(listOf("Josh Whitfield", "47", "Mitchell Hayes", "31", "Will Farrant", "5.2", "Dan Keating"),
             listOf(R.id.batsman1, R.id.run1, R.id.batsman2, R.id.run2, R.id.bowler1, R.id.overs1, R.id.bowler2).map { live.text(it) })
         assertEquals("Australia need 155 runs from 148 balls", live.text(R.id.status_note))
         // The newest ball of the second innings first.
-        assertTrue(rowTexts(live.list(R.id.liveCommentaryList))[0].contains("Will Farrant to Mitchell Hayes, 1 run, tucked to fine leg"))
+        assertTrue(visibleTexts(row(live.list(R.id.liveCommentaryList), 0)).contains("Will Farrant to Mitchell Hayes, 1 run, tucked to fine leg"))
     }
 
     @Test
     fun completedMatchShowsItsCommentaryAndResult() {
         val recent = matchCentre(live = false).page<RecentScoreCommentryFragment>(0)
-        waitFor { recent.list.size == 3 && recent.text(R.id.status_note).isNotEmpty() }
+        waitFor { recent.list(R.id.liveCommentaryList).adapter!!.itemCount == 3 && recent.text(R.id.status_note).isNotEmpty() }
         assertEquals("India won by 34 runs", recent.text(R.id.status_note))
-        assertTrue(rowTexts(recent.list(R.id.liveCommentaryList))[0].contains("c Dev Nair b Pranav Joshi, Pranav Joshi to Adam Sinclair, OUT! Edged and taken by Dev Nair"))
+        assertTrue(visibleTexts(row(recent.list(R.id.liveCommentaryList), 0)).contains("c Dev Nair b Pranav Joshi, Pranav Joshi to Adam Sinclair, OUT! Edged and taken by Dev Nair"))
     }
 
     @Test
@@ -83,13 +69,13 @@ class MatchCentreTest {
         assertEquals("  1  1", card.text(R.id.over_detail))
         assertEquals(View.VISIBLE, card.overLinearLayout.visibility)
 
-        innings.getChildAt(0).findViewById<View>(R.id.inningName).performClick()
+        row(innings, 0).findViewById<View>(R.id.inningName).performClick()
         waitFor { card.text(R.id.team_A) == "England Inning" }
         assertEquals("292/5 (50 ov)", card.text(R.id.score_full))
         assertEquals("14(b 2,lb 3,w 8,nb 1,p 0)", card.text(R.id.extras))
         assertEquals(listOf("George Pembroke", "Harry Ashdown", "Alfie Brooks", "Charlie Wren", "Oliver Hartley", "Freddie Lang", "James Colby"),
-            card.listBatsman.map { it.batsmanName })
-        assertEquals("Nathan Price", card.listBowler[0].bowlerName)
+            rowTexts(card.list(R.id.recyclerViewBatsman)).map { it[0] })
+        assertEquals("Nathan Price", visibleTexts(row(card.list(R.id.recyclerViewBowler), 0))[0])
         assertEquals(View.GONE, card.overLinearLayout.visibility)
     }
 
@@ -102,12 +88,12 @@ class MatchCentreTest {
         val innings = card.list(R.id.inning_list)
         assertEquals(listOf(listOf("India Inning"), listOf("Australia Inning")), rowTexts(innings))
 
-        innings.getChildAt(0).findViewById<View>(R.id.inningName).performClick()
+        row(innings, 0).findViewById<View>(R.id.inningName).performClick()
         waitFor { card.text(R.id.team_A) == "India Inning" }
         assertEquals("301/5 (50 ov)", card.text(R.id.score_full))
         assertEquals("12(b 1,lb 4,w 6,nb 1,p 0)", card.text(R.id.extras))
-        assertEquals("Arjun Rao", card.listBatsman[0].batsmanName)
-        assertEquals("Jack Morrow", card.listBowler[0].bowlerName)
+        assertEquals("Arjun Rao", visibleTexts(row(card.list(R.id.recyclerViewBatsman), 0))[0])
+        assertEquals("Jack Morrow", visibleTexts(row(card.list(R.id.recyclerViewBowler), 0))[0])
         assertEquals(View.GONE, card.overLinearLayout.visibility)
     }
 
@@ -125,9 +111,8 @@ class MatchCentreTest {
         assertEquals(listOf("5003", "teamb"), listOf(intent.getStringExtra("matchId"), intent.getStringExtra("team")))
 
         val squad = start(InfoSquadsPlayerDetailActivity::class.java, intent)
-        waitFor { squad.listSquadsPlayer.size == 11 }
-        assertTrue(squad.listSquadsPlayer.map { it.playlerName }.containsAll(listOf("Liam Carter", "Nathan Price")))
-        assertTrue(rowTexts(squad.recyclerView)[0].contains("Liam Carter"))
+        waitFor { squad.recyclerView.adapter!!.itemCount == 11 }
+        assertTrue(rowTexts(squad.recyclerView).map { it[0] }.containsAll(listOf("Liam Carter", "Nathan Price")))
     }
 
     // Issue 10: the Maidens entry shows the bowlers' maidens under "Mdns", not their five-wicket hauls.
@@ -135,14 +120,11 @@ class MatchCentreTest {
     fun statsListTheTypesAndATapOpensAPagePerFormat() {
         val centre = matchCentre(live = true)
         val stats = centre.page<StatsFragment>(3)
-        waitFor { stats.bowlingList.isNotEmpty() }
-        assertEquals(11, stats.battingList.size)
-        val bowling = rowTexts(stats.bowlingRecyclerView)
-        assertEquals(listOf("Top Wicket Takers"), bowling[0])
-        val maidens = stats.bowlingList.indexOfFirst { it.name == "Maidens" }
-        stats.bowlingRecyclerView.scrollToPosition(maidens)
-        settle()
-        stats.bowlingRecyclerView.findViewHolderForAdapterPosition(maidens)!!.itemView.performClick()
+        waitFor { stats.bowlingRecyclerView.adapter!!.itemCount == 11 }
+        assertEquals(listOf("Most Runs", "Highest Individual Score"), rowTexts(stats.battingRecyclerView).take(2).map { it[0] })
+        val bowling = rowTexts(stats.bowlingRecyclerView).map { it[0] }
+        assertEquals("Top Wicket Takers", bowling[0])
+        row(stats.bowlingRecyclerView, bowling.indexOf("Maidens")).performClick()
         val intent = shadowOf(centre).nextStartedActivity
         assertEquals(StatsTabActivity::class.java.name, intent.component!!.className)
         assertEquals(listOf("odi"), intent.getStringArrayListExtra("formatsList"))
@@ -151,9 +133,9 @@ class MatchCentreTest {
         val tabs = start(StatsTabActivity::class.java, intent)
         assertEquals(listOf("odi"), tabTitles(tabs))
         val page = tabs.supportFragmentManager.fragments.filterIsInstance<StatsInnerDetailFragment>().single()
-        waitFor { page.list.isNotEmpty() }
+        waitFor { page.recyclerView.adapter!!.itemCount > 0 }
         assertEquals(listOf("Bowler", "M", "O", "W", "Mdns"), listOf(R.id.batsman, R.id.matches, R.id.inning, R.id.run, R.id.avrg).map { page.text(it) })
-        assertEquals(listOf("Nathan Price", "2", "20", "4", "2"), rowTexts(page.recyclerView)[0])
+        assertEquals(listOf("Nathan Price", "2", "20", "4", "2"), visibleTexts(row(page.recyclerView, 0)))
     }
 
     @Test
@@ -162,7 +144,7 @@ class MatchCentreTest {
         waitFor { tabTitles(withStandings).size == 5 }
         assertEquals("Points Table", tabTitles(withStandings)[4])
         val table = withStandings.page<PointTableFragment>(4)
-        waitFor { table.pointGuiList.isNotEmpty() }
+        waitFor { table.recyclerViewGui.adapter!!.itemCount > 0 }
         val rows = rowTexts(table.recyclerViewGui)
         assertEquals("League Stage", rows[0][0])
         assertTrue(rows[0].containsAll(listOf("IND", "1", "2", "+0.589")))

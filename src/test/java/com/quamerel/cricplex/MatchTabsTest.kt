@@ -1,5 +1,6 @@
 package com.quamerel.cricplex
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
@@ -12,10 +13,12 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ProgressBar
+import android.widget.TextView
 import dataserver.DataServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,39 +30,47 @@ import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.Duration
 
-/** Serves data.json changed by [edit] for the length of [block], then points the app back at the shared server. */
-fun withServer(edit: (JSONObject) -> Unit, block: () -> Unit) {
-    val data = JSONObject(DataServer.DEFAULT_DATA.readText()).also(edit)
-    val file = File.createTempFile("data", ".json").apply { writeText(data.toString()); deleteOnExit() }
-    val server = DataServer.start(0, file)
-    val old = System.getProperty("cricplex.server")
-    System.setProperty("cricplex.server", server.url())
-    try { block() } finally { System.setProperty("cricplex.server", old); server.stop() }
-}
-
-/** Lets the main looper run a few frames, so that lists lay out the rows they were given. */
-fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-
-/** The shown texts of a list's rows, row by row. */
-fun rowTexts(list: RecyclerView): List<List<String>> {
-    settle()
-    return (0 until list.childCount).map { visibleTexts(list.getChildAt(it)) }
-}
-
-@RunWith(RobolectricTestRunner::class)
-class MatchTabsTest {
+/** What the match screens' tests share: the data server, the screens they start, their lists' rows. */
+abstract class MatchScreens {
     private val started = ArrayList<ActivityController<*>>()
 
     @Before fun server() { startServer() }
 
-    // Destroyed hosts let the tabs' polling timers find no context and stop.
+    // Destroyed screens let their pages' polling timers find no context and stop.
     @After fun close() = started.forEach { it.pause().stop().destroy() }
+
+    fun <A : Activity> start(type: Class<A>, intent: Intent? = null): A =
+        Robolectric.buildActivity(type, intent).setup().also { started.add(it) }.get()
+
+    /** Lets the main looper run a few frames, so that lists lay out the rows they were given. */
+    fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    /** The row at [position] of a list, scrolled to as the user would. */
+    fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        settle()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The shown texts of every row of a list, row by row. */
+    fun rowTexts(list: RecyclerView) = (0 until list.adapter!!.itemCount).map { visibleTexts(row(list, it)) }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class MatchTabsTest : MatchScreens() {
+    /** Serves data.json changed by [edit] for the length of [block], then points the app back at the shared server. */
+    private fun withServer(edit: (JSONObject) -> Unit, block: () -> Unit) {
+        val data = JSONObject(DataServer.DEFAULT_DATA.readText()).also(edit)
+        val file = File.createTempFile("data", ".json").apply { writeText(data.toString()); deleteOnExit() }
+        val server = DataServer.start(0, file)
+        val old = System.getProperty("cricplex.server")
+        System.setProperty("cricplex.server", server.url())
+        try { block() } finally { System.setProperty("cricplex.server", old); server.stop() }
+    }
 
     /** The main screen with [tab] (1 live, 2 schedule, 3 recent) chosen, and that tab's fragment. */
     private inline fun <reified F : Fragment> tab(tab: Int): Pair<NavigationDrawerActivity, F> {
-        val controller = Robolectric.buildActivity(NavigationDrawerActivity::class.java).setup()
-        started.add(controller)
-        val main = controller.get()
+        val main = start(NavigationDrawerActivity::class.java)
         main.findViewById<TabLayout>(R.id.tabs).getTabAt(tab)!!.select()
         return main to main.supportFragmentManager.fragments.filterIsInstance<F>().single()
     }
@@ -76,7 +87,7 @@ class MatchTabsTest {
         assertTrue(rows[1].containsAll(listOf("Indian Premier League 2019", "CSK", "MI", "73/1* (8 ov)")))
         assertEquals(View.GONE, live.liveMsg.visibility)
 
-        list.getChildAt(0).findViewById<View>(R.id.root_layout).performClick()
+        row(list, 0).findViewById<View>(R.id.root_layout).performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(LiveScoreCardActivity::class.java.name, intent.component!!.className)
         val e = intent.extras!!
@@ -117,8 +128,8 @@ class MatchTabsTest {
     }) {
         val (_, schedule) = tab<ScheduleFragment>(2)
         waitFor { schedule.recyclerView.adapter != null }
-        val titles = schedule.list.map { it.title }
-        assertEquals(20, titles.size)
+        assertEquals(20, schedule.recyclerView.adapter!!.itemCount)
+        val titles = (0 until 20).map { row(schedule.recyclerView, it).findViewById<TextView>(R.id.title).text.toString() }
         assertEquals(listOf("ICC Cricket World Cup 2019", "ICC Cricket World Cup 2019", "ICC Cricket World Cup 2019",
             "ICC Cricket World Cup 2019", "Australia Women tour of India 2019"), titles.take(5))
         assertEquals(List(15) { "Indian Premier League 2019" }, titles.drop(5))
@@ -141,7 +152,7 @@ class MatchTabsTest {
         assertTrue(rows[0].containsAll(listOf("Indian Premier League 2019", "MI", "CSK")))
         assertTrue(rows[1].containsAll(listOf("ICC Cricket World Cup 2019", "IND", "AUS", "India won by 34 runs")))
 
-        list.getChildAt(1).findViewById<View>(R.id.root_layout).performClick()
+        row(list, 1).findViewById<View>(R.id.root_layout).performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(LiveScoreCardActivity::class.java.name, intent.component!!.className)
         val e = intent.extras!!
@@ -155,7 +166,12 @@ class MatchTabsTest {
         val t = SystemClock.uptimeMillis()
         for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f))
             swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(swipe.isRefreshing)
+        // Robolectric draws no frames, so the spinner's animation is ended here as its last frame would.
+        val spinner = (0 until swipe.childCount).map { swipe.getChildAt(it) }.single { it.javaClass.simpleName == "CircleImageView" }
+        spinner.javaClass.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertFalse(swipe.isRefreshing)
     }
 
     // Issue 6: a request that fails reaches its caller's onError, here the premier league form's, which
@@ -163,10 +179,7 @@ class MatchTabsTest {
     @Test
     fun aFailedRequestEndsInTheCallersOnError() {
         val server = startServer()
-        val controller = Robolectric.buildActivity(SideMenuActivity::class.java,
-            Intent().putExtra("itemSerialId", 9)).setup()
-        started.add(controller)
-        val form = controller.get().window.decorView
+        val form = start(SideMenuActivity::class.java, Intent().putExtra("itemSerialId", 9)).window.decorView
         for ((id, text) in listOf(R.id.name to "Ravi", R.id.email to "ravi@example.com", R.id.phone to "9876543210", R.id.msg to "Trials?"))
             form.findViewById<EditText>(id).setText(text)
         val loader = form.findViewById<ProgressBar>(R.id.progressBarLoader)
