@@ -14,7 +14,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
-import dataserver.DataServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.io.File
 import java.time.Duration
 
 /** What the match screens' tests share: the data server, the screens they start, their lists' rows. */
@@ -42,9 +40,6 @@ abstract class MatchScreens {
     fun <A : Activity> start(type: Class<A>, intent: Intent? = null): A =
         Robolectric.buildActivity(type, intent).setup().also { started.add(it) }.get()
 
-    /** Lets the main looper run a few frames, so that lists lay out the rows they were given. */
-    fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-
     /** The row at [position] of a list, scrolled to as the user would. */
     fun row(list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)
@@ -58,16 +53,6 @@ abstract class MatchScreens {
 
 @RunWith(RobolectricTestRunner::class)
 class MatchTabsTest : MatchScreens() {
-    /** Serves data.json changed by [edit] for the length of [block], then points the app back at the shared server. */
-    private fun withServer(edit: (JSONObject) -> Unit, block: () -> Unit) {
-        val data = JSONObject(DataServer.DEFAULT_DATA.readText()).also(edit)
-        val file = File.createTempFile("data", ".json").apply { writeText(data.toString()); deleteOnExit() }
-        val server = DataServer.start(0, file)
-        val old = System.getProperty("cricplex.server")
-        System.setProperty("cricplex.server", server.url())
-        try { block() } finally { System.setProperty("cricplex.server", old); server.stop() }
-    }
-
     /** The main screen with [tab] (1 live, 2 schedule, 3 recent) chosen, and that tab's fragment. */
     private inline fun <reified F : Fragment> tab(tab: Int): Pair<NavigationDrawerActivity, F> {
         val main = start(NavigationDrawerActivity::class.java)

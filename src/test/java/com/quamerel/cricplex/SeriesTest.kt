@@ -2,15 +2,11 @@ package com.quamerel.cricplex
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.support.v7.widget.Toolbar
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.TextView
 import com.quamerel.cricplex.Adapters.BrowseSeriesMonthListAdapter
 import com.quamerel.cricplex.Models.BrowseSeriesDetail
-import dataserver.DataServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -21,8 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
-import java.time.Duration
 import java.time.LocalDate
 import java.time.Month
 import java.time.ZoneOffset
@@ -40,30 +34,6 @@ class SeriesTest {
         for ((k, v) in extras) if (v is Int) intent.putExtra(k, v) else intent.putExtra(k, v as String)
         return Robolectric.buildActivity(type, intent).setup().get()
     }
-
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-
-    /** The shown texts of the views with these ids under [root], in layout order. */
-    private fun texts(root: View, vararg ids: Int): List<String> =
-        ArrayList<String>().also { out ->
-            fun walk(v: View) {
-                if (!v.isShown) return
-                if (v is TextView && v.id in ids) out.add(v.text.toString())
-                if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-            }
-            settle()
-            walk(root)
-        }
-
-    /** Taps the row that shows [text]. */
-    private fun tap(root: View, text: String) {
-        var v: View = visibleViews(root).first { it is TextView && it.text.toString() == text }
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-    }
-
-    private fun visibleViews(v: View): List<View> =
-        if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { visibleViews(g.getChildAt(it)) } } ?: emptyList())
 
     /** The month header of the day [days] from today, as the server dates it. */
     private fun month(days: Long) = LocalDate.now(ZoneOffset.UTC).plusDays(days).let { "${it.month.name} ${it.year}" }
@@ -103,24 +73,18 @@ class SeriesTest {
     // Two series of one month share its header, a series that has ended is left out, and every month has its name.
     @Test
     fun seriesOfAMonthShareItsHeaderEndedSeriesAreLeftOutAndEachMonthIsNamed() {
-        val data = JSONObject(DataServer.DEFAULT_DATA.readText())
-        val comps = data.getJSONArray("competitions")
         val asiaCup = if (LocalDate.now(ZoneOffset.UTC).minusDays(45).dayOfMonth > 1) -46L else -44L // another day of the month of day -45
-        comps.put(JSONObject(comps.getJSONObject(5).toString()).put("id", "3007").put("title", "Women's Asia Cup 2018-19").put("start", asiaCup).put("end", 20))
-        comps.put(JSONObject(comps.getJSONObject(0).toString()).put("id", "3008").put("title", "Ended Cup 2019").put("start", -30).put("end", -2))
-        val file = File.createTempFile("data", ".json").apply { writeText(data.toString()); deleteOnExit() }
-        val server = DataServer.start(0, file)
-        System.setProperty("cricplex.server", server.url())
-        try {
+        withServer({ data ->
+            val comps = data.getJSONArray("competitions")
+            comps.put(JSONObject(comps.getJSONObject(5).toString()).put("id", "3007").put("title", "Women's Asia Cup 2018-19").put("start", asiaCup).put("end", 20))
+            comps.put(JSONObject(comps.getJSONObject(0).toString()).put("id", "3008").put("title", "Ended Cup 2019").put("start", -30).put("end", -2))
+        }) {
             val (_, series) = seriesScreen()
             assertEquals(listOf(month(-60), "India tour of Australia 2018-19", month(-20), "ICC Cricket World Cup 2019"),
                 texts(series.tab(0), R.id.monthName, R.id.title))
             val sameMonth = listOf("Women's T20 Tri-Series 2018-19" to -45L, "Women's Asia Cup 2018-19" to asiaCup).sortedBy { it.second }.map { it.first }
             assertEquals(listOf(month(-45)) + sameMonth + listOf(month(34), "Australia Women tour of India 2019"),
                 texts(series.tab(2), R.id.monthName, R.id.title))
-        } finally {
-            System.setProperty("cricplex.server", startServer().url())
-            server.stop()
         }
 
         val months = LinkedHashMap<String, ArrayList<BrowseSeriesDetail>>()

@@ -1,11 +1,9 @@
 package com.quamerel.cricplex
 
 import android.content.Intent
-import android.os.Looper
 import android.support.v4.app.Fragment
 import android.support.v7.widget.Toolbar
 import android.view.View
-import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.EditText
@@ -20,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SideMenuTest {
@@ -31,25 +28,6 @@ class SideMenuTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), SideMenuActivity::class.java).putExtra("itemSerialId", itemSerialId)
         val activity = Robolectric.buildActivity(SideMenuActivity::class.java, intent).setup().get()
         return activity to activity.supportFragmentManager.findFragmentByTag("SlideFrameLayout") as F
-    }
-
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-
-    /** The shown texts of the views with these ids under [root], in layout order. */
-    private fun texts(root: View, vararg ids: Int): List<String> {
-        settle()
-        return views(root).filter { it is TextView && it.id in ids }.map { (it as TextView).text.toString() }
-    }
-
-    private fun views(v: View): List<View> =
-        if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    /** Taps the row that shows [text]. */
-    private fun tap(root: View, text: String) {
-        settle()
-        var v = views(root).first { it is TextView && it.text.toString() == text }
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
     }
 
     private fun fill(root: View, vararg fields: Pair<Int, String>) {

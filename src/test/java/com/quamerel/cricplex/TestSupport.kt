@@ -6,8 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import dataserver.DataServer
+import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
 
 /** One stub data server for the test run, on a free port that the ConnectionURL setting points at. */
 object TestServer {
@@ -25,6 +28,15 @@ fun startServer(): DataServer {
     return TestServer.server
 }
 
+/** Serves data.json changed by [edit] for the length of [block], then points the app back at the shared server. */
+fun withServer(edit: (JSONObject) -> Unit, block: () -> Unit) {
+    val data = JSONObject(DataServer.DEFAULT_DATA.readText()).also(edit)
+    val file = File.createTempFile("data", ".json").apply { writeText(data.toString()); deleteOnExit() }
+    val server = DataServer.start(0, file)
+    System.setProperty("cricplex.server", server.url())
+    try { block() } finally { System.setProperty("cricplex.server", startServer().url()); server.stop() }
+}
+
 /** Runs the main looper until [condition] holds; Volley answers arrive from its own threads. */
 fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
@@ -36,14 +48,28 @@ fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
     }
 }
 
+/** Lets the main looper run a few frames, so that lists lay out the rows they were given. */
+fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+/** The shown views under [root], in layout order. */
+fun shownViews(root: View): List<View> =
+    if (!root.isShown) emptyList()
+    else listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shownViews(g.getChildAt(it)) } } ?: emptyList())
+
 /** The texts a user sees under [root], in layout order. */
-fun visibleTexts(root: View): List<String> {
-    val texts = ArrayList<String>()
-    fun walk(view: View) {
-        if (!view.isShown) return
-        if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
-        if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-    }
-    walk(root)
-    return texts
+fun visibleTexts(root: View): List<String> =
+    shownViews(root).filter { it is TextView && it.text.isNotBlank() }.map { (it as TextView).text.toString() }
+
+/** The shown texts of the views with these ids under [root], in layout order. */
+fun texts(root: View, vararg ids: Int): List<String> {
+    settle()
+    return shownViews(root).filter { it is TextView && it.id in ids }.map { (it as TextView).text.toString() }
+}
+
+/** Taps the row that shows [text]. */
+fun tap(root: View, text: String) {
+    settle()
+    var v = shownViews(root).first { it is TextView && it.text.toString() == text }
+    while (!v.hasOnClickListeners()) v = v.parent as View
+    v.performClick()
 }
