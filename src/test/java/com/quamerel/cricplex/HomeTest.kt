@@ -90,12 +90,9 @@ class HomeTest {
 
         pages(pager).first { it.findViewById<TextView>(R.id.country1).text == "England" }
             .findViewById<View>(R.id.root_layout).performClick()
-        val match = shadowOf(home.activity).nextStartedActivity
-        assertEquals(LiveScoreCardActivity::class.java.name, match.component!!.className)
-        assertEquals(listOf("5003", "103", "102", "ENG", "AUS", "3001", "Live"),
-            listOf("matchId", "teamIdA", "teamIdB", "shortName1", "shortName2", "cId", "matchStatus").map { match.getStringExtra(it) })
         // England batted first (a finished innings), Australia are batting (a '*' in its score).
-        assertEquals(listOf(2, 1, 2, 1), listOf("playingTeamIdA", "playingTeamIdB", "letestInningNo", "commentary").map { match.getIntExtra(it, -1) })
+        assertOpensMatchCentre(shadowOf(home.activity).nextStartedActivity,
+            listOf("5003", "103", "102", "ENG", "AUS", "3001", "Live"), listOf(1, 2, 1, 2))
     }
 
     private fun liveMatch(id: String, category: String) = JSONObject(

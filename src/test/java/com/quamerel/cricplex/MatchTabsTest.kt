@@ -73,12 +73,8 @@ class MatchTabsTest : MatchScreens() {
         assertEquals(View.GONE, live.liveMsg.visibility)
 
         row(list, 0).findViewById<View>(R.id.root_layout).performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(LiveScoreCardActivity::class.java.name, intent.component!!.className)
-        val e = intent.extras!!
-        assertEquals(listOf("5003", "103", "102", "ENG", "AUS", "3001", "Live"),
-            listOf("matchId", "teamIdA", "teamIdB", "shortName1", "shortName2", "cId", "matchStatus").map { e.getString(it) })
-        assertEquals(listOf(1, 2, 1, 2), listOf("commentary", "playingTeamIdA", "playingTeamIdB", "letestInningNo").map { e.getInt(it) })
+        assertOpensMatchCentre(shadowOf(main).nextStartedActivity,
+            listOf("5003", "103", "102", "ENG", "AUS", "3001", "Live"), listOf(1, 2, 1, 2))
     }
 
     @Test
@@ -138,12 +134,8 @@ class MatchTabsTest : MatchScreens() {
         assertTrue(rows[1].containsAll(listOf("ICC Cricket World Cup 2019", "IND", "AUS", "India won by 34 runs")))
 
         row(list, 1).findViewById<View>(R.id.root_layout).performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(LiveScoreCardActivity::class.java.name, intent.component!!.className)
-        val e = intent.extras!!
-        assertEquals(listOf("5001", "101", "102", "IND", "AUS", "3001", "Completed"),
-            listOf("matchId", "teamIdA", "teamIdB", "shortName1", "shortName2", "cId", "matchStatus").map { e.getString(it) })
-        assertEquals(listOf(1, 2, 2, 2), listOf("commentary", "playingTeamIdA", "playingTeamIdB", "letestInningNo").map { e.getInt(it) })
+        assertOpensMatchCentre(shadowOf(main).nextStartedActivity,
+            listOf("5001", "101", "102", "IND", "AUS", "3001", "Completed"), listOf(1, 2, 2, 2))
     }
 
     /** A finger drawn down the list, as the user pulls to refresh. */

@@ -106,19 +106,15 @@ class SeriesTest {
         assertEquals("India won by 34 runs", texts(schedule.view!!, R.id.status_note)[0])
 
         tap(schedule.view!!, "14th Match")
-        var intent = shadowOf(activity).nextStartedActivity
-        assertEquals(LiveScoreCardActivity::class.java.name, intent.component!!.className)
-        val e = intent.extras!!
-        assertEquals(listOf("5001", "101", "102", "IND", "AUS", "3001", "Completed"),
-            listOf("matchId", "teamIdA", "teamIdB", "shortName1", "shortName2", "cId", "matchStatus").map { e.getString(it) })
-        assertEquals(listOf(1, 2, 2, 2), listOf("commentary", "playingTeamIdA", "playingTeamIdB", "letestInningNo").map { e.getInt(it) })
+        assertOpensMatchCentre(shadowOf(activity).nextStartedActivity,
+            listOf("5001", "101", "102", "IND", "AUS", "3001", "Completed"), listOf(1, 2, 2, 2))
 
         activity.viewPager.currentItem = 1
         val squads = activity.pageAdapter.getItem(1) as SquadsLeagueFragment
         waitFor { squads.adapter.itemCount == 6 }
         assertEquals(listOf("India", "Australia", "England", "Pakistan", "New Zealand", "South Africa"), texts(squads.view!!, R.id.text))
         tap(squads.view!!, "India")
-        intent = shadowOf(activity).nextStartedActivity
+        val intent = shadowOf(activity).nextStartedActivity
         assertEquals(SquadsPlayerDetailActivity::class.java.name, intent.component!!.className)
         assertEquals(listOf("101", "3001"), listOf(intent.getStringExtra("teamId"), intent.getStringExtra("cId")))
     }

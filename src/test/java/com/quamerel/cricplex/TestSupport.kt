@@ -1,5 +1,6 @@
 package com.quamerel.cricplex
 
+import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -7,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import dataserver.DataServer
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -72,4 +74,15 @@ fun tap(root: View, text: String) {
     var v = shownViews(root).first { it is TextView && it.text.toString() == text }
     while (!v.hasOnClickListeners()) v = v.parent as View
     v.performClick()
+}
+
+/**
+ * Checks that [intent] opens the match centre with the extras its callers put: the Strings matchId,
+ * teamIdA, teamIdB, shortName1, shortName2, cId, matchStatus and the Ints commentary, playingTeamIdA,
+ * playingTeamIdB, letestInningNo.
+ */
+fun assertOpensMatchCentre(intent: Intent, strings: List<String>, ints: List<Int>) {
+    assertEquals(LiveScoreCardActivity::class.java.name, intent.component!!.className)
+    assertEquals(strings, listOf("matchId", "teamIdA", "teamIdB", "shortName1", "shortName2", "cId", "matchStatus").map { intent.getStringExtra(it) })
+    assertEquals(ints, listOf("commentary", "playingTeamIdA", "playingTeamIdB", "letestInningNo").map { intent.getIntExtra(it, -1) })
 }
