@@ -3,7 +3,7 @@
  * pages), which can't be reached: a small HTTP server on 127.0.0.1 that loads its data from a JSON file
  * (default stubs/dataserver/data.json) and computes every answer from it. Dates in the file are day
  * offsets from today (UTC), so live, upcoming and completed stay what they are on any day.
- * Start: mvn -q compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=dataserver.DataServer -Dexec.args="8080 [data.json]"
+ * Start: mvn -q compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=dataserver.DataServer -Dexec.arguments=8080[,data.json]
  */
 package dataserver
 
