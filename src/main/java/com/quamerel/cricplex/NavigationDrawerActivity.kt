@@ -86,6 +86,7 @@ class NavigationDrawerActivity : AppCompatActivity(), NavigationView.OnNavigatio
         var iplimage=findViewById<ImageView>(R.id.ipl)
         iplimage.setOnClickListener { openIPLAndWc(2) }
         var scoreboard=findViewById<ImageView>(R.id.scoreboard)
+        scoreboard.setOnClickListener { openIPLAndWc(1) }
 
         val tabFragment : TabLayoutFragment = TabLayoutFragment.newInstance()
 

@@ -57,7 +57,7 @@ class MainScreenTest {
     }
 
     @Test
-    fun mainScreenShowsVersionTabsAndOpensSeriesAndIpl() {
+    fun mainScreenShowsVersionTabsAndOpensSeriesIplAndWorldCup() {
         val main = open()
         assertTrue(main.supportFragmentManager.fragments.any { it is HomeFragment })
         assertEquals("Version: 1.0", main.findViewById<TextView>(R.id.verison).text.toString())
@@ -76,10 +76,14 @@ class MainScreenTest {
         assertEquals(BrowseSeriesInnerActivity::class.java.name, series.component!!.className)
         assertEquals(listOf("113514", "Karnataka Premier League", "1"), listOf("cid", "title", "itemSerialId").map { series.getStringExtra(it) })
 
-        main.findViewById<View>(R.id.ipl).performClick()
-        val ipl = shadowOf(main).nextStartedActivity
-        assertEquals(IPLWCActivity::class.java.name, ipl.component!!.className)
-        assertEquals(2, ipl.getIntExtra("itemSerialId", 0))
+        for ((id, serial) in listOf(R.id.ipl to 2, R.id.scoreboard to 1)) {
+            val image = main.findViewById<View>(id)
+            assertEquals(View.VISIBLE, image.visibility)
+            image.performClick()
+            val next = shadowOf(main).nextStartedActivity
+            assertEquals(IPLWCActivity::class.java.name, next.component!!.className)
+            assertEquals(serial, next.getIntExtra("itemSerialId", 0))
+        }
     }
 
     @Test
