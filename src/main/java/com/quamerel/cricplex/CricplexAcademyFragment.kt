@@ -53,8 +53,8 @@ class CricplexAcademyFragment : Fragment() {
     ): View? {
         var view = inflater.inflate(R.layout.fragment_cricplex_academy, container, false)
         // The country list is fetched once per view creation with an empty suffix, so the full
-        // list comes back; until the response arrives the field has no adapter and every country
-        // entry counts as invalid.
+        // list comes back, and again by a send while it is missing; until the response arrives
+        // the field has no adapter and every country entry counts as invalid.
         getCountries("")
         send = view.findViewById(R.id.send)
         progressBarLoader = view.findViewById(R.id.progressBarLoader)
@@ -130,6 +130,7 @@ class CricplexAcademyFragment : Fragment() {
                     }else{
                         Toast.makeText(context,"Country is not valid.",Toast.LENGTH_LONG).show()
                         progressBarLoader.visibility = View.GONE
+                        if (country.adapter == null) getCountries("")
                     }
                 }
             }
@@ -237,7 +238,7 @@ class CricplexAcademyFragment : Fragment() {
                 }
 
                 override fun onError(message: String) {
-
+                    progressBarLoader.visibility = View.GONE
                 }
             })
     }

@@ -8,6 +8,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import com.android.volley.NetworkDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -154,6 +155,32 @@ class SideMenuTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
         assertEquals("Info", intent.getStringExtra("news"))
+    }
+
+    @Test
+    fun academyWithoutItsServerHidesTheLoaderFetchesTheCountriesAgainOnSendAndStopsItsQueues() {
+        val dispatchers = { Thread.getAllStackTraces().keys.count { it is NetworkDispatcher } }
+        val before = dispatchers()
+        val dead = { System.setProperty("cricplex.server", "http://127.0.0.1:1/") }
+        dead()
+        try {
+            val (_, academy) = sideMenu<CricplexAcademyFragment>(8)
+            val form = academy.view!!
+            waitFor { ShadowToast.getTextOfLatestToast() == " Something went wrong .Please try again." }
+            System.setProperty("cricplex.server", startServer().url())
+            fill(form, R.id.name to "Asha Rao", R.id.email to "asha@example.com", R.id.phone to "9876543210",
+                R.id.country to "India", R.id.city to "Pune", R.id.msg to "Trials for under-16?")
+            val send = form.findViewById<Button>(R.id.send)
+            send.performClick()
+            waitFor { academy.country.adapter?.count == 12 }
+            dead()
+            send.performClick()
+            waitFor { academy.progressBarLoader.visibility == View.GONE }
+            assertEquals("Trials for under-16?", form.findViewById<EditText>(R.id.msg).text.toString())
+            waitFor { dispatchers() <= before }
+        } finally {
+            System.setProperty("cricplex.server", startServer().url())
+        }
     }
 
     @Test

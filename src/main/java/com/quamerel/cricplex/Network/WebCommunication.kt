@@ -22,8 +22,8 @@ import org.json.JSONObject
 class WebCommunication(val context: Context?){ // method to make network call
     private val MAX_RETRIES = 100
     fun commonServiceForGet(url:String,jobj:JSONObject?,listener: VolleyResponseListener) {
-        // A new queue per call; it is stopped only after a successful GET response, so error paths
-        // leave it running.
+        // A new queue per call; it is stopped once the GET has answered, with a response or an
+        // error.
         val mRequestQueue= Volley.newRequestQueue(context)
        Log.d("getProspective","url=" + url)
         val jsonObjectRequest = JsonObjectRequest(
@@ -34,14 +34,14 @@ class WebCommunication(val context: Context?){ // method to make network call
                 try{
                     Log.d("getProspective","data=" + response)
                     listener.onResponse(response)
-                    // Runs after the listener returns; if the listener throws, the catch below
-                    // skips this stop.
-                    mRequestQueue!!.stop()
                 }catch (e: Exception){
                     e.printStackTrace()
+                }finally {
+                    mRequestQueue!!.stop()
                 }
             },
         Response.ErrorListener { error ->
+            mRequestQueue.stop()
             if(error is NoConnectionError){
                 Toast.makeText(context," Something went wrong .Please try again.",Toast.LENGTH_LONG).show()
 
@@ -62,7 +62,7 @@ class WebCommunication(val context: Context?){ // method to make network call
     }
 
     /**
-     * Same flow as the GET call, but the body is required and the queue is never stopped.
+     * Same flow as the GET call, but the body is required.
      */
     fun commonServiceForPost(url:String,jobj:JSONObject,listener: VolleyResponseListener) {
         val mRequestQueue= Volley.newRequestQueue(context)
@@ -78,9 +78,12 @@ class WebCommunication(val context: Context?){ // method to make network call
 
                 }catch (e: Exception){
                     e.printStackTrace()
+                }finally {
+                    mRequestQueue.stop()
                 }
             },
         Response.ErrorListener { error ->
+            mRequestQueue.stop()
             if(error is NoConnectionError){
                 Toast.makeText(context," Something went wrong .Please try again.",Toast.LENGTH_LONG).show()
             }else{
@@ -106,8 +109,9 @@ class WebCommunication(val context: Context?){ // method to make network call
      * errors are only printed.
      */
     fun commonServiceForMultiPartRequestPost(url:String,imgKey: String, params1: HashMap<String, String>?, drawable: Drawable, listener: VolleyResponseListener) {
-        // This queue is discarded; the request goes to the singleton queue below.
-        Volley.newRequestQueue(context)
+        // This queue is discarded and stopped at once; the request goes to the singleton queue
+        // below.
+        Volley.newRequestQueue(context).stop()
         val mRequest = object: VolleyMultipartRequest(Request.Method.POST, url,
                 Response.Listener<NetworkResponse> { response ->
                     Log.d("songRequest","data=" + response)
