@@ -91,8 +91,9 @@ class NavigationDrawerActivity : AppCompatActivity(), NavigationView.OnNavigatio
         val tabFragment : TabLayoutFragment = TabLayoutFragment.newInstance()
 
         // Added without addToBackStack, so this fragment does not count toward the
-        // backStackEntryCount that onBackPressed checks.
-        supportFragmentManager.beginTransaction()
+        // backStackEntryCount that onBackPressed checks; a re-created activity keeps the one
+        // restored from its saved state.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(R.id.frame_layout, tabFragment, "TabLayoutFragment")
             .commit()
 

@@ -46,8 +46,9 @@ class SupportTabActivity : AppCompatActivity() {
             }
             3 -> {
                 // pid!! throws if "pid" was not supplied while itemSerialId is 3, so callers
-                // choosing this case must put it in the intent.
-                openFragment(BrowsePlayerInnerDetailFragment.newInstance(itemSerialId,pid!!))
+                // choosing this case must put it in the intent. A re-created activity keeps the
+                // fragment restored from its saved state.
+                if (savedInstanceState == null) openFragment(BrowsePlayerInnerDetailFragment.newInstance(itemSerialId,pid!!))
                 toolbar.setTitle(playlerName)
             }
         }

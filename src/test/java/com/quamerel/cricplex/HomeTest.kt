@@ -61,7 +61,7 @@ class HomeTest {
         Robolectric.buildActivity(NavigationDrawerActivity::class.java).setup().also { opened.add(it) }.get()
 
     private fun home(main: NavigationDrawerActivity) =
-        main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        tabPages(main).filterIsInstance<HomeFragment>().single()
 
     /** Opens the main screen and waits until the home page's match pager, videos and top stories have arrived. */
     private fun openHome(): HomeFragment {

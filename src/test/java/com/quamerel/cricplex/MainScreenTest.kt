@@ -59,7 +59,7 @@ class MainScreenTest {
     @Test
     fun mainScreenShowsVersionTabsAndOpensSeriesIplAndWorldCup() {
         val main = open()
-        assertTrue(main.supportFragmentManager.fragments.any { it is HomeFragment })
+        assertTrue(tabPages(main).any { it is HomeFragment })
         assertEquals("Version: 1.0", main.findViewById<TextView>(R.id.verison).text.toString())
 
         val tabs = main.findViewById<TabLayout>(R.id.tabs)
@@ -83,6 +83,18 @@ class MainScreenTest {
             val next = shadowOf(main).nextStartedActivity
             assertEquals(IPLWCActivity::class.java.name, next.component!!.className)
             assertEquals(serial, next.getIntExtra("itemSerialId", 0))
+        }
+    }
+
+    @Test
+    fun recreatedMainScreenShowsOneTabBarAndOneHomePage() {
+        val main = Robolectric.buildActivity(NavigationDrawerActivity::class.java).setup().recreate()
+        try {
+            settle()
+            val shown = shownViews(main.get().findViewById(R.id.frame_layout))
+            assertEquals(listOf(1, 1), listOf(R.id.tabs, R.id.playNPouse).map { id -> shown.count { it.id == id } })
+        } finally {
+            main.pause().stop().destroy()
         }
     }
 

@@ -57,7 +57,7 @@ class MatchTabsTest : MatchScreens() {
     private inline fun <reified F : Fragment> tab(tab: Int): Pair<NavigationDrawerActivity, F> {
         val main = start(NavigationDrawerActivity::class.java)
         main.findViewById<TabLayout>(R.id.tabs).getTabAt(tab)!!.select()
-        return main to main.supportFragmentManager.fragments.filterIsInstance<F>().single()
+        return main to tabPages(main).filterIsInstance<F>().single()
     }
 
     private fun View.list(id: Int) = findViewById<RecyclerView>(id)

@@ -53,7 +53,7 @@ class OtherStartsTest {
     @Test
     fun connectivityBroadcastRestartsOnlyTheStreamThatWasPlaying() {
         val main = Robolectric.buildActivity(NavigationDrawerActivity::class.java).setup().get()
-        val home = main.supportFragmentManager.fragments.first { it is HomeFragment }
+        val home = tabPages(main).first { it is HomeFragment }
         val states = ArrayList<Int>()
         HomeFragment.player.addListener(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Player.EventListener::class.java)) { _, m, a ->
             if (m.name == "onPlayerStateChanged") states.add(a[1] as Int)

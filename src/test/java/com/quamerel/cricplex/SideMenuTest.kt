@@ -78,7 +78,8 @@ class SideMenuTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(SupportTabActivity::class.java.name, intent.component!!.className)
         assertEquals(listOf("1001", "Arjun Rao"), listOf(intent.getStringExtra("pid"), intent.getStringExtra("playlerName")))
-        val profile = Robolectric.buildActivity(SupportTabActivity::class.java, intent).setup().get()
+        val profileScreen = Robolectric.buildActivity(SupportTabActivity::class.java, intent).setup()
+        val profile = profileScreen.get()
         assertEquals("Arjun Rao", profile.findViewById<Toolbar>(R.id.toolbar).title.toString())
         val detail = profile.supportFragmentManager.findFragmentByTag("SupportFrameLayout") as BrowsePlayerInnerDetailFragment
         waitFor { detail.pageAdapter.count == 3 }
@@ -89,6 +90,9 @@ class SideMenuTest {
         assertEquals(listOf("61", "182", "78", "-", "4480", "8412", "2510", "-"),
             texts(page(1), R.id.test_matches, R.id.odi_matches, R.id.t20_matches, R.id.t20i_matches, R.id.test_runs, R.id.odi_runs, R.id.t20_runs, R.id.t20i_runs))
         assertEquals(listOf("0", "2", "1", "-"), texts(page(2), R.id.test_wickets, R.id.odi_wickets, R.id.t20_wickets, R.id.t20i_wickets))
+
+        profileScreen.recreate()
+        assertEquals(1, shownViews(profileScreen.get().findViewById(R.id.support_tab_frame_layout)).count { it.id == R.id.tabs })
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.quamerel.cricplex
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import android.support.v4.app.Fragment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -38,6 +39,10 @@ fun withServer(edit: (JSONObject) -> Unit, block: () -> Unit) {
     System.setProperty("cricplex.server", server.url())
     try { block() } finally { System.setProperty("cricplex.server", startServer().url()); server.stop() }
 }
+
+/** The pages of the main screen's tabs, which its tab fragment holds. */
+fun tabPages(main: NavigationDrawerActivity): List<Fragment> =
+    main.supportFragmentManager.findFragmentByTag("TabLayoutFragment")!!.childFragmentManager.fragments
 
 /** Runs the main looper until [condition] holds; Volley answers arrive from its own threads. */
 fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {

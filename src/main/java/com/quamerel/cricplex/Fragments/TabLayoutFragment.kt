@@ -36,7 +36,7 @@ class TabLayoutFragment : Fragment() {
 
         // The adapter is sized from tabCount, so every tab must be added before this line.
         val adapter =
-            HomePagerAdapter(activity!!.supportFragmentManager, tabLayout.tabCount)
+            HomePagerAdapter(childFragmentManager, tabLayout.tabCount)
 
         //Adding adapter to pager
         pager.adapter = adapter
