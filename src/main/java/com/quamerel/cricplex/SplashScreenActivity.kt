@@ -26,6 +26,8 @@ class SplashScreenActivity : AppCompatActivity() {
         // main thread.
         Handler().postDelayed(object : Runnable{
             override fun run() {
+                // Nothing opens once the splash has been left with back or destroyed.
+                if (isFinishing || isDestroyed) return
                 val sharedPref=CommomBehav(this@SplashScreenActivity.applicationContext).getSharedPref()!!
                 // A missing key counts as a first launch because the default is true.
                 if(sharedPref.getBoolean("isFirstLaunch", true)){

@@ -42,4 +42,12 @@ class LaunchTest {
         assertEquals(NavigationDrawerActivity::class.java.name, next)
         assertTrue(splash.isFinishing)
     }
+
+    @Test
+    fun backDuringTheSplashOpensNoScreen() {
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        splash.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(null, shadowOf(splash).nextStartedActivity)
+    }
 }
