@@ -180,8 +180,8 @@ class CommomBehav(private val context: Context?) {
     }
 
     /**
-     * Falls back to the raw URI path when the query returns no cursor; otherwise it reads the DATA
-     * column of the first row.
+     * Falls back to the raw URI path when the query returns no cursor, no row or no DATA value;
+     * otherwise it reads the DATA column of the first row.
      */
     fun getImagePath(contentURI: Uri): String {
         val result: String
@@ -189,9 +189,9 @@ class CommomBehav(private val context: Context?) {
         if (cursor == null) {
             result = contentURI.path!!
         } else {
-            cursor.moveToFirst()
+            val found = cursor.moveToFirst()
             val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-            result = cursor.getString(idx)
+            result = (if (found && idx >= 0) cursor.getString(idx) else null) ?: contentURI.path!!
             cursor.close()
         }
         return result
@@ -235,12 +235,13 @@ class CommomBehav(private val context: Context?) {
             override fun onTimeSet(view: TimePicker?, hourOfDayNew: Int, minuteOfHour: Int) {
                 var hourOfDay=hourOfDayNew
                 var am_pm = "AM"
-                // Hours 12 to 23 get PM and lose 12, and the minute is not zero-padded, so 13:05
-                // is passed on as "1:5 PM".
+                // Hours 12 to 23 get PM and lose 12, hour 0 of either half shows as 12, and the
+                // minute is not zero-padded, so 13:05 is passed on as "1:5 PM".
                 if (hourOfDay > 11) {
                     am_pm = "PM"
                     hourOfDay -= 12
                 }
+                if (hourOfDay == 0) hourOfDay = 12
                 timePickerListener.getTime( hourOfDay.toString() + ":" + minuteOfHour + " " + am_pm)
             }
 

@@ -192,7 +192,7 @@ public class MatchModel {
 
     /**
      * Bid is assigned twice, so the Bid2 argument overwrites Bid and the Bid argument has no
-     * effect. The ground argument is never stored, so ground stays null until setground is called.
+     * effect.
      */
     public MatchModel(String team1,String  team2,String scoredetail1,String scoredetail2,String picture,String picture2,String winner,String toswinner,String matchid,String Aid,String Bid,String Bid2,String matchcounting,String teama_score,String teamb_score ,String ground) {
         this.team1 = team1;
@@ -212,7 +212,7 @@ public class MatchModel {
         this.matchcounting = matchcounting;
         this.teama_score = teama_score;
         this.teamb_score = teamb_score;
-
+        this.ground = ground;
     }
 
 

@@ -52,6 +52,7 @@ class MyNotificationService : IntentService("MyIntentService") {
         val remoteView = RemoteViews(packageName, R.layout.activity_radio_play)
 
         val mBuilder = NotificationCompat.Builder(this, DEFAULT_CHANNEL_ID)
+            .setSmallIcon(R.drawable.ic_message)
             .setAutoCancel(true)
             .setContent(remoteView)
             .setContentIntent(pendingIntentYes)

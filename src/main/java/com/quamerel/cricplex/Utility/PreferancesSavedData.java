@@ -3,7 +3,10 @@ package com.quamerel.cricplex.Utility;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.Arrays;
 
 /**
  * Static key/value store for the app, one string entry per save/get pair, all kept in the single
@@ -455,8 +458,8 @@ public class PreferancesSavedData {
     public static boolean saveteam1(Context applicationContext, String[] StringU1team1){
         // This overload takes a String[] and writes the key "teama". The String overload of
         // saveteam1 writes "team1" instead. The two overloads never share a key, so getteama only
-        // reads what this version wrote.
-        return getPreferances(applicationContext).edit().putString("teama", String.valueOf(StringU1team1)).commit();
+        // reads what this version wrote. The elements are kept as a JSON array text.
+        return getPreferances(applicationContext).edit().putString("teama", new JSONArray(Arrays.asList(StringU1team1)).toString()).commit();
     }
 
     public static String getteama(Context applicationContext){
