@@ -38,7 +38,7 @@ class ScheduleFragment : Fragment() {
     lateinit var deviceId: String
     /**
      * Set after the first load request so that later visibility changes do not fetch and append
-     * the same matches again.
+     * the same matches again; a failed request clears it, so the page fetches when shown again.
      */
     var hasLoadedOnce = false
 
@@ -70,6 +70,11 @@ class ScheduleFragment : Fragment() {
         // Read here and only logged below.
         deviceId = CommomBehav(context).getDeviceId()
         Log.d("ScheduleFragment", "onCreateView" + deviceId)
+        // A view created again once the load was sent shows the list that its response fills.
+        if (hasLoadedOnce) {
+            progressBarLoader.visibility = View.GONE
+            recyclerView.adapter = ScheduleAdapter(list, context)
+        }
         return view
     }
 
@@ -79,7 +84,10 @@ class ScheduleFragment : Fragment() {
             ConnectionURL.SCHEDULE_API!!,
             null,
             object : VolleyResponseListener {
-                override fun onError(message: String) {}
+                override fun onError(message: String) {
+                    progressBarLoader.visibility = View.GONE
+                    hasLoadedOnce = false
+                }
                 // When status is anything but "ok", nothing is added and the progress bar stays
                 // visible.
                 override fun onResponse(response: Any) {

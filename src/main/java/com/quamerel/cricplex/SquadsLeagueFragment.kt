@@ -135,7 +135,8 @@ class SquadsLeagueFragment : Fragment() {
                             val jarray = jobj.getJSONArray("teams")
                             // Each team object must have "tid" and "title". A missing key throws a
                             // JSONException, which is caught below, and any teams added before it
-                            // stay in the list.
+                            // stay in the list. Emptied first, as a view created again loads again.
+                            list.clear()
                             for (i in 0..jarray.length() - 1) {
                                 val jtemp = jarray.getJSONObject(i)
                                 list.add(SquadsPlayer(jtemp.getString("tid"), jtemp.getString("title")))
@@ -160,7 +161,7 @@ class SquadsLeagueFragment : Fragment() {
                 }
 
                 override fun onError(message: String) {
-
+                    progressBarLoader.setVisibility(View.GONE)
                 }
             })
         }

@@ -185,7 +185,7 @@ class SquadsPlayerDetailActivity : AppCompatActivity() {
                 }
 
                 override fun onError(message: String) {
-
+                    progressBarLoader.setVisibility(View.GONE)
                 }
             })
         }

@@ -99,6 +99,22 @@ class MatchTabsTest : MatchScreens() {
         assertTrue(rows[1].containsAll(listOf("Australia Women tour of India 2019", "INDW", "AUSW")))
     }
 
+    // A failed load hides the loader, and the tab loads when it is shown again.
+    @Test
+    fun scheduleThatFailedToLoadLoadsWhenShownAgain() {
+        val main = start(NavigationDrawerActivity::class.java)
+        val tabs = main.findViewById<TabLayout>(R.id.tabs)
+        val schedule = main.supportFragmentManager.fragments.filterIsInstance<ScheduleFragment>().single()
+        withoutServer {
+            tabs.getTabAt(2)!!.select()
+            waitFor { schedule.progressBarLoader.visibility == View.GONE }
+        }
+        tabs.getTabAt(1)!!.select()
+        tabs.getTabAt(2)!!.select()
+        waitFor { schedule.recyclerView.adapter != null }
+        assertEquals(2, schedule.recyclerView.adapter!!.itemCount)
+    }
+
     // International and women's matches first, then the others, twenty at most.
     @Test
     fun scheduleShowsTwentyMatchesInternationalAndWomenFirst() = withServer({ data ->

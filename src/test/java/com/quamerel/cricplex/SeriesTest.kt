@@ -134,6 +134,12 @@ class SeriesTest {
         assertEquals(SupportTabActivity::class.java.name, intent.component!!.className)
         assertEquals(3, intent.getIntExtra("itemSerialId", 0))
         assertEquals("1004", intent.getStringExtra("pid"))
+
+        // A failed load hides the loader.
+        withoutServer {
+            val failed = start(SquadsPlayerDetailActivity::class.java, "teamId" to "101", "cId" to "3001")
+            waitFor { failed.progressBarLoader.visibility == View.GONE }
+        }
     }
 
     @Test
@@ -158,5 +164,25 @@ class SeriesTest {
             waitFor { squads.adapter.itemCount == (if (serial == 1) 6 else 8) }
             assertEquals(teams, texts(squads.view!!, R.id.text).take(2))
         }
+    }
+
+    // The squads page, let go by the pager and shown again, hides its loader when the load fails and lists each team once.
+    @Test
+    fun iplSquadsShownAgainListEachTeamOnceAndAFailedLoadHidesTheLoader() {
+        val activity = start(IPLWCActivity::class.java, "itemSerialId" to 1)
+        waitFor { activity.pageAdapter.count == 3 }
+        val squads = activity.pageAdapter.getItem(2) as SquadsLeagueFragment
+        val show = { page: Int -> activity.viewPager.currentItem = page; settle() }
+        show(2)
+        waitFor { squads.adapter.itemCount == 6 }
+        show(0)
+        withoutServer {
+            show(2)
+            waitFor { squads.progressBarLoader.visibility == View.GONE }
+        }
+        show(0)
+        show(2)
+        waitFor { squads.progressBarLoader.visibility == View.GONE }
+        assertEquals(6, squads.adapter.itemCount)
     }
 }

@@ -39,6 +39,12 @@ fun withServer(edit: (JSONObject) -> Unit, block: () -> Unit) {
     try { block() } finally { System.setProperty("cricplex.server", startServer().url()); server.stop() }
 }
 
+/** Points the app at a port where nothing listens for the length of [block], so that its requests fail. */
+fun withoutServer(block: () -> Unit) {
+    System.setProperty("cricplex.server", "http://127.0.0.1:1/")
+    try { block() } finally { System.setProperty("cricplex.server", startServer().url()) }
+}
+
 /** Runs the main looper until [condition] holds; Volley answers arrive from its own threads. */
 fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
