@@ -42,7 +42,7 @@ class PointTableFragment : Fragment() {
     var cId: String? = null
     /**
      * Set once the first fetch has been started, so a fragment instance asks for the standings at
-     * most one time.
+     * most one time; a failed fetch clears it, so the page asks again when it is next shown.
      */
     var hasLoadedOnce = false
     lateinit var defaultMsg: TextView
@@ -144,7 +144,8 @@ class PointTableFragment : Fragment() {
                                 }
 
                                 override fun onError(message: String) {
-
+                                    progressBarLoader.visibility = View.GONE
+                                    hasLoadedOnce = false
                                 }
                             })
         }
@@ -152,14 +153,15 @@ class PointTableFragment : Fragment() {
 
     /**
      * Runs when the host reports that this page has become visible or hidden. The first true value
-     * starts loadData; later calls only log.
+     * while attached starts loadData; later calls only log, unless that fetch failed.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         Log.d("isVisibleToUser", "Pointable isVisibleToUser=" + isVisibleToUser + "isResumed=" + isResumed + "context=" + context)
         if (isVisibleToUser && !hasLoadedOnce) {
             loadData()
-            hasLoadedOnce = true
+            // Only a request that was sent counts; without a context loadData sent nothing.
+            if (context != null) hasLoadedOnce = true
             Log.d("isVisibleToUser", "Pointable LoadedOnceprogressBar=")
         }
     }

@@ -114,9 +114,9 @@ class StatsFragment : Fragment() {
         // lateinit views are still unset.
         if (isVisibleToUser && !hasLoadedOnce) {
             loadData()
-            // Set right after the request is sent, not when it succeeds, so a failed or errored
-            // load is not retried on later visibility changes.
-            hasLoadedOnce = true // set the flag
+            // Set right after the request is sent, not when it succeeds; a request that fails
+            // clears it in onError, and without a context nothing was sent, so it stays unset.
+            if (context != null) hasLoadedOnce = true // set the flag
             Log.d("isVisibleToUser", "State LoadedOnce")
 
         }
@@ -144,7 +144,6 @@ class StatsFragment : Fragment() {
 
     private fun loadData() {
         // context is null while the fragment is detached, and then nothing is requested.
-        // hasLoadedOnce is still set by the caller, so the data never loads.
         if (context != null) {
             Log.d("pointable" , "url=" +
                     ConnectionURL.STATSTYPES + cId + "/stats/")
@@ -154,6 +153,7 @@ class StatsFragment : Fragment() {
 				null,
 				object : VolleyResponseListener {
                     override fun onResponse(response: Any) {
+                        if (context == null) return
                         Log.d("Live", "onResponse")
                         val responseObject = response as JSONObject
                         // Both status checks call getString, which throws if the key is missing; a
@@ -168,8 +168,6 @@ class StatsFragment : Fragment() {
                                 formatsList.add(formats.getString(i))
                             }
 
-                            // resources throws if the fragment is detached when the response
-                            // arrives, so a late callback can crash here.
                             val batting_most_runs = resources.getString(R.string.most_runs)
                             // Each entry pairs a localized label with a fixed key that
                             // openActivity passes on as "keyName". List order here is the display
@@ -236,9 +234,9 @@ class StatsFragment : Fragment() {
 
                     }
 
-                    // Errors are ignored: the progress bar stays visible and no message is shown.
                     override fun onError(message: String) {
-
+                        progressBarLoader.visibility = View.GONE
+                        hasLoadedOnce = false
                     }
                 })
         }

@@ -34,8 +34,8 @@ class StatsInnerDetailFragment : Fragment() {
     lateinit var recyclerView: RecyclerView
     lateinit var defaultMsg: TextView
     /**
-     * Rows are appended on every response and never cleared, so calling loadInfo again on the same
-     * instance adds duplicate rows. The adapter is built over this same list object, which lets
+     * Emptied and refilled on every response that has rows, since each new view of the same
+     * instance calls loadInfo again. The adapter is built over this same list object, which lets
      * notifyDataSetChanged pick up additions.
      */
     val list: java.util.ArrayList<StatsDetail> = java.util.ArrayList()
@@ -149,7 +149,7 @@ class StatsInnerDetailFragment : Fragment() {
                             val jsonArray = mainobjResponse.getJSONArray("stats")
                             // An empty "stats" array shows defaultMsg instead of rootLayout. Both
                             // paths then hide the loader, since it is only hidden after a
-                            // successful parse or inside the catch.
+                            // successful parse, inside the catch or in onError.
                             if (jsonArray.length() > 0) {
                                 rootLayout.visibility = View.VISIBLE
 
@@ -336,6 +336,7 @@ class StatsInnerDetailFragment : Fragment() {
                                         run.text = "W"
                                     }
                                 }
+                                list.clear()
                                 var i=0
                                 while (i<jsonArray.length()) {
                                     val jsonVal: JSONObject = jsonArray.getJSONObject(i)
@@ -364,8 +365,8 @@ class StatsInnerDetailFragment : Fragment() {
                     }
                 }
 
-                // Network errors are ignored, so the loader stays visible.
                 override fun onError(message: String) {
+                    progressBarLoader.visibility = View.GONE
                 }
             })
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
@@ -136,6 +137,39 @@ class MatchCentreTest : MatchScreens() {
         waitFor { page.recyclerView.adapter!!.itemCount > 0 }
         assertEquals(listOf("Bowler", "M", "O", "W", "Mdns"), listOf(R.id.batsman, R.id.matches, R.id.inning, R.id.run, R.id.avrg).map { page.text(it) })
         assertEquals(listOf("Nathan Price", "2", "20", "4", "2"), visibleTexts(row(page.recyclerView, 0)))
+
+        // With four formats the pager lets the first page go; shown again, it hides its loader when the load
+        // fails and lists its rows once.
+        val four = start(StatsTabActivity::class.java, intent.putStringArrayListExtra("formatsList", arrayListOf("odi", "t20", "test", "t20i")))
+        val first = four.pageAdapter.getItem(0) as StatsInnerDetailFragment
+        waitFor { first.progressBarLoader.visibility == View.GONE }
+        val rows = first.recyclerView.adapter!!.itemCount
+        val pager = four.findViewById<ViewPager>(R.id.view_pager)
+        val showAgain = {
+            for (i in listOf(1, 2, 3, 2)) { pager.currentItem = i; settle() }
+            waitFor { first.progressBarLoader.visibility == View.GONE }
+        }
+        withoutServer(showAgain)
+        showAgain()
+        assertEquals(rows, first.recyclerView.adapter!!.itemCount)
+    }
+
+    // A failed load hides the loader, and the tab loads when it is shown again.
+    @Test
+    fun statsAndPointsTableThatFailedToLoadLoadWhenShownAgain() {
+        val centre = matchCentre(live = true)
+        waitFor { tabTitles(centre).size == 5 }
+        withoutServer {
+            val stats = centre.page<StatsFragment>(3)
+            waitFor { stats.progressBarLoader.visibility == View.GONE }
+            val table = centre.page<PointTableFragment>(4)
+            waitFor { table.progressBarLoader.visibility == View.GONE }
+        }
+        centre.page<LiveScoreCommentryFragment>(0)
+        val stats = centre.page<StatsFragment>(3)
+        waitFor { stats.bowlingRecyclerView.adapter!!.itemCount == 11 }
+        val table = centre.page<PointTableFragment>(4)
+        waitFor { table.recyclerViewGui.adapter!!.itemCount > 0 }
     }
 
     @Test
