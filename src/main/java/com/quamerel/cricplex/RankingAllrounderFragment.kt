@@ -80,7 +80,8 @@ class RankingAllrounderFragment : Fragment() {
         // leaves those lists unchanged.
         adapter = RankingBatsmenAdapter(context, tempList)
         recyclerView.adapter = adapter
-        // ODI list is shown by default
+        // ODI list is shown by default, also in a view created again
+        tempList.clear()
         tempList.addAll(odiAllrounderaList)
 
         odiTextView.setOnClickListener(object : View.OnClickListener {

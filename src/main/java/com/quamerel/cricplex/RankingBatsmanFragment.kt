@@ -84,8 +84,9 @@ class RankingBatsmanFragment : Fragment() {
         // The adapter gets tempList before it is filled. The ODI rows are added on the next step.
         adapter = RankingBatsmenAdapter(context, tempList)
         recyclerView.adapter = adapter
-        // ODI is the format shown first. The ODI tab's click handler is not run here, so the tab
-        // colours stay as in the layout.
+        // ODI is the format shown first, also in a view created again. The ODI tab's click handler
+        // is not run here, so the tab colours stay as in the layout.
+        tempList.clear()
         tempList.addAll(odiBatsmenList)
         // Each tab highlights itself, resets the other two and shows its own list
         odiTextView.setOnClickListener(object : View.OnClickListener {

@@ -72,7 +72,9 @@ class RankingBowlerFragment : Fragment() {
         adapter = RankingBatsmenAdapter(context, tempList)
         recyclerView.adapter = adapter
 
-        // Filled after the adapter is attached, so ODI is the format shown when the screen opens.
+        // Filled after the adapter is attached, so ODI is the format shown when the screen opens,
+        // also in a view created again.
+        tempList.clear()
         tempList.addAll(odiBowlerList)
 
         // The selected tab gets the header color with white text. The other two get the base

@@ -76,9 +76,9 @@ class RankingFragment : Fragment() {
 
         val view: View = inflater.inflate(R.layout.fragment_tab_layout, container, false)
 
-        var fragmentManager = activity!!.supportFragmentManager
-        // The adapter uses the activity's fragment manager, so the page fragments belong to the
-        // activity rather than to this fragment.
+        var fragmentManager = childFragmentManager
+        // The adapter uses this fragment's own fragment manager, so the page fragments belong to
+        // this fragment and go with it.
         pageAdapter= PageAdapter(fragmentManager)
         progressBarLoader = view.findViewById<ProgressBar>(R.id.progressBarLoader) as ProgressBar
         viewPager = view.findViewById<View>(R.id.view_pager) as ViewPager
@@ -140,19 +140,22 @@ class RankingFragment : Fragment() {
             val url = ConnectionURL.RANKINGS;
             Log.d("InternationalBrowse", "url=" + url)
             httpRequest.commonServiceForGet(url, null, object : VolleyResponseListener {
-                // Errors are ignored, so on failure the progress bar stays visible and no tabs
-                // appear.
+                // On failure the progress bar is hidden and no tabs appear.
                 override fun onError(message: String) {
-
+                    progressBarLoader.visibility = View.GONE
                 }
 
                 override fun onResponse(response: Any) {
+                    if (!isAdded) return
                     Log.d("Live", "onResponse")
                     val single = response as JSONObject
                     val status = single.getString("status")
                     // Lists and tabs are filled only when status is "ok"; any other status leaves
                     // the progress bar showing and no pages are added.
                     if (status == "ok") {
+                        // Emptied first, as every view creation loads again.
+                        for (list in listOf(odiBatsmenList, testsBatsmenList, t20sBatsmenList, odiBowlerList, testBowlerList, t20sBowlerList,
+                                odiAllrounderaList, testAllrounderaList, t20sAllrounderaList, odiTeamList, testTeamList, t20sTeamList)) list.clear()
                         // Every getJSONObject, getJSONArray and getString below throws
                         // JSONException if its key is missing, which aborts parsing partway and
                         // leaves the lists partly filled with no tabs shown.
@@ -164,8 +167,6 @@ class RankingFragment : Fragment() {
                         // empty array simply adds nothing.
                         for (i in 0..odisBatsmen.length() - 1) {
                             val singleBatsmen = odisBatsmen.getJSONObject(i)
-                            // Lists are appended to and never cleared, so a second response in the
-                            // same fragment instance would duplicate every entry.
                             odiBatsmenList.add(Rankings(singleBatsmen.getString("rank"), singleBatsmen.getString("player"), singleBatsmen.getString("team"), singleBatsmen.getString("rating")))
 
                         }

@@ -113,6 +113,27 @@ class SideMenuTest {
                 assertEquals(expected[i][f], texts(page, R.id.rank, R.id.player_name, R.id.country_name, R.id.rating, R.id.points).joinToString(" "))
             }
         }
+        // Pages the pager let go of come back with their ODI rows, each once.
+        for (i in listOf(2, 1, 0, 1)) { rankings.viewPager.currentItem = i; settle() }
+        assertEquals(expected.take(3).map { it[0] },
+            (0..2).map { texts(rankings.pageAdapter.getItem(it).view!!, R.id.rank, R.id.player_name, R.id.country_name, R.id.rating, R.id.points).joinToString(" ") })
+    }
+
+    // After a rotation the rankings show their pages again; a failed load hides the loader.
+    @Test
+    fun rankingsShowTheirPagesAfterARotationAndAFailedLoadHidesTheLoader() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SideMenuActivity::class.java).putExtra("itemSerialId", 4)
+        val controller = Robolectric.buildActivity(SideMenuActivity::class.java, intent).setup()
+        waitFor { (controller.get().supportFragmentManager.findFragmentByTag("SlideFrameLayout") as RankingFragment).pageAdapter.count == 4 }
+        val rankings = controller.recreate().get().supportFragmentManager.findFragmentByTag("SlideFrameLayout") as RankingFragment
+        waitFor { rankings.pageAdapter.count == 4 }
+        assertEquals("1 Arjun Rao IND 868 2 Liam Carter AUS 842 3 George Pembroke ENG 815",
+            texts(rankings.pageAdapter.getItem(0).view!!, R.id.rank, R.id.player_name, R.id.country_name, R.id.rating, R.id.points).joinToString(" "))
+
+        withoutServer {
+            val (_, failed) = sideMenu<RankingFragment>(4)
+            waitFor { failed.progressBarLoader.visibility == View.GONE }
+        }
     }
 
     @Test
