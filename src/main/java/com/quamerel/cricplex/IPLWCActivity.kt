@@ -129,8 +129,8 @@ class IPLWCActivity : AppCompatActivity() {
                             }
                         }
                         // This is called once, after the whole array is scanned, so every match is
-                        // already in list.
-                        sendDataToFragment()
+                        // already in list; with no match there is no series to show and no tabs.
+                        if (list.isNotEmpty()) sendDataToFragment()
                     }
                 }
 

@@ -101,8 +101,9 @@ class ViewPagerTournamentAdapter( val context: Context, val dataList: ArrayList<
         note?.text=dataL.statusNote
 
         if(this.context!=null){
-            Picasso.with(this.context).load(dataL.flagUrl1).into(view.findViewById<ImageView>(R.id.flag_url1))
-            Picasso.with(this.context).load(dataL.flagUrl2).into(view.findViewById<ImageView>(R.id.flag_url2))
+            // An empty path makes Picasso throw, so an empty flag URL is skipped.
+            if(dataL.flagUrl1!="") Picasso.with(this.context).load(dataL.flagUrl1).into(view.findViewById<ImageView>(R.id.flag_url1))
+            if(dataL.flagUrl2!="") Picasso.with(this.context).load(dataL.flagUrl2).into(view.findViewById<ImageView>(R.id.flag_url2))
         }
 
         view.findViewById<RelativeLayout>(R.id.root_layout).setOnClickListener(object : View.OnClickListener{
