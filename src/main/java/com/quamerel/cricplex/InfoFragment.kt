@@ -101,6 +101,7 @@ class InfoFragment : Fragment() {
                 null,
                 object : VolleyResponseListener {
                     override fun onResponse(response: Any) {
+                        if (view == null) return
 
                         Log.d("Live", "onResponse")
                         val jsonObject: JSONObject = response as JSONObject
@@ -109,8 +110,6 @@ class InfoFragment : Fragment() {
                         if (jsonObject.getString("status").equals("ok")) {
                             val jsonObject = jsonObject.getJSONObject("response")
 
-                            // view is read when the response arrives; if the view has been
-                            // destroyed by then, the !! throws.
                             val title = view!!.findViewById(R.id.title) as TextView
                             title.text = jsonObject.getString("title") + "," + jsonObject.getString("subtitle")
 
@@ -169,7 +168,8 @@ class InfoFragment : Fragment() {
 
 
             // hasLoadedOnce is set right after the call, before the response arrives, so a failed
-            // request is never retried.
+            // request is never retried. It stays false when loadInfo skipped the request for want
+            // of a context, so the next time the tab is shown it loads.
             if (isVisibleToUser && !hasLoadedOnce) {
 
 
@@ -177,7 +177,7 @@ class InfoFragment : Fragment() {
 
                 loadInfo()
 
-                hasLoadedOnce = true
+                hasLoadedOnce = context != null
 
                 Log.d("isVisibleToUser", "info LoadedOnce")
 

@@ -135,8 +135,8 @@ class InfoSquadsPlayerDetailActivity : AppCompatActivity() {
                     val squadsArrayList = squads.getJSONArray("squads")
                     if (squadsArrayList.length() > 0) {
 
-                        // Only squad indices 0 through 10, the first eleven entries, are examined.
-                        for( i in 0 until 11 ){
+                        // Every squad entry is examined; those flagged playing11 are listed.
+                        for( i in 0 until squadsArrayList.length() ){
 
                             val jsonObject = squadsArrayList.getJSONObject(i)
                             val size = playerList.size

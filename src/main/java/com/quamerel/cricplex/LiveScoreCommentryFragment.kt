@@ -470,6 +470,13 @@ class LiveScoreCommentryFragment : Fragment() {
         Log.d("pauseLive", "live stop")
     }
 
+    // A page destroyed while shown gets no hidden hint, so both timers stop here.
+    override fun onDestroy() {
+        super.onDestroy()
+        swipeTimerLoadInfo?.cancel()
+        swipeTimerLoadInfo1?.cancel()
+    }
+
     override fun onDetach() {
         super.onDetach()
         Log.d("pauseLive", "onDetach")

@@ -314,6 +314,7 @@ class RecentScoreCardFragment : Fragment() {
                     override fun onError(message: String) {}
 
                     override fun onResponse(response: Any) {
+                        if (context == null) return
                         Log.d("score", "onResponse")
                         val jsonObject: JSONObject = response as JSONObject
                         if (jsonObject.getString("status").equals("ok")) {
@@ -328,8 +329,6 @@ class RecentScoreCardFragment : Fragment() {
                             // overend, the text from before it stays on screen.
                             for (i in 0..(commentaryArray.length() - 1)) {
                                 val over = commentaryArray.getJSONObject(i)
-                                // context!! throws if the fragment has detached before the
-                                // response arrives.
                                 this@RecentScoreCardFragment.over.text = context!!.resources.getString(R.string.over)+"(" + over.getString("over") + ")"
                                 if (over.getString("event").equals("overend")) {
                                     overDetails=""
@@ -365,12 +364,12 @@ class RecentScoreCardFragment : Fragment() {
 
     /**
      * Load the scorecard lazily, the first time the page becomes visible to the user. This can run
-     * before onCreateView, and in that case the lateinit views accessed here are not yet
-     * initialized.
+     * before onCreateView; the lateinit views accessed here are not set then, so the load waits
+     * until the page is shown again with its view.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser && !hasLoadedOnce) {
+        if (isVisibleToUser && !hasLoadedOnce && view != null) {
             Log.d("isVisibleToUser", "Scorecard set isVisibleToUser=" + isVisibleToUser + "isResumed=" + isResumed + "context=" + context + "letestInningNo="+letestInningNo)
             // letestInningNo of 0 means no innings is known yet, so nothing is requested. Without
             // this check, position -1 would be passed and the strip would be hidden.

@@ -196,8 +196,9 @@ class ScoreCardFragment1 : Fragment() {
                                         // When only one innings exists, the clicked position is
                                         // ignored and index 0 is shown, so a stale position from
                                         // an earlier call cannot index past the single entry in
-                                        // the innings array.
-                                        val posi= if(letestInningNo==1) (letestInningNo-1) else position
+                                        // the innings array. Position -1, passed while no innings
+                                        // was known, shows the latest innings.
+                                        val posi= if(letestInningNo==1 || position<0) (letestInningNo-1) else position
                                         Log.d("checkingdata", "clicking=posi=$posi"+"position="+position)
                                         val jobj:JSONObject=resp.getJSONArray("innings").get(posi) as JSONObject
 
@@ -290,7 +291,7 @@ class ScoreCardFragment1 : Fragment() {
                                         // innings: with letestInningNo 3, only position 2 shows it
                                         // and triggers the live-commentary request; older innings
                                         // hide it.
-                                        if( (letestInningNo-1 )==position) {
+                                        if( (letestInningNo-1 )==posi) {
                                             overLinearLayout.visibility=View.VISIBLE
                                             getPlayerLastOver()
                                         } else
@@ -334,6 +335,7 @@ class ScoreCardFragment1 : Fragment() {
             webComn.commonServiceForGet(ConnectionURL.LAST_OVER + matchId + "/live?token=" + ConnectionURL.TOKEN, null,
                 object : VolleyResponseListener {
                     override fun onResponse(response: Any) {
+                        if (context==null) return
                         Log.d("score", "onResponse")
                         val o = response as JSONObject
                         val result = o.getString("status")
@@ -412,8 +414,8 @@ class ScoreCardFragment1 : Fragment() {
     }
 
     /**
-     * This can run before onCreateView; inningAdapter is lateinit, so a visible hint before the
-     * view exists would throw.
+     * This can run before onCreateView; inningAdapter and the loader are lateinit, so they are
+     * touched only once the view exists, and the polling fills the page when it has one.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
@@ -425,10 +427,11 @@ class ScoreCardFragment1 : Fragment() {
             )
 
            // Loads the newest innings (zero-based index letestInningNo - 1) and starts polling;
-           // with letestInningNo 0 the position is -1, but the response handler returns before
-           // using it.
+           // with letestInningNo 0 the position is -1, and the response handler shows the latest
+           // innings the server reports.
            loadInningsData(letestInningNo-1)
 
+            if (view==null) return
             // Highlights the last tab using the current list, which may still hold the previous
             // response's names until the first poll refills it.
             inningAdapter.pos = inningList.size-1
@@ -449,6 +452,13 @@ class ScoreCardFragment1 : Fragment() {
             if(swipeTimerLoadInning!=null)
                 swipeTimerLoadInning!!.cancel()
         }
+    }
+
+    // A page destroyed while shown gets no hidden hint, so its polling stops here.
+    override fun onDestroy() {
+        super.onDestroy()
+        if(swipeTimerLoadInning!=null)
+            swipeTimerLoadInning!!.cancel()
     }
 
 }

@@ -181,11 +181,12 @@ class ScoreCardFragment2 : Fragment() {
 
                                         var posi = position
                                         // With only one innings played, the clicked position is
-                                        // ignored and index 0 is always shown. Otherwise the
-                                        // position indexes the "innings" array directly, so a
-                                        // position at or past its length throws and ends up in the
-                                        // catch below.
-                                        if (letestInningNo==1) posi = letestInningNo - 1
+                                        // ignored and index 0 is always shown, and position -1,
+                                        // passed while no innings was known, shows the latest one.
+                                        // Otherwise the position indexes the "innings" array
+                                        // directly, so a position at or past its length throws and
+                                        // ends up in the catch below.
+                                        if (letestInningNo==1 || position < 0) posi = letestInningNo - 1
                                         Log.d("checkingdata","clicking=posi=${posi}position=$position")
                                         val inning = inResponse.getJSONArray("innings").get(posi) as JSONObject
                                         val teamName = view!!.findViewById<TextView>(R.id.team_A)
@@ -265,7 +266,7 @@ class ScoreCardFragment2 : Fragment() {
                                         // The last-over strip belongs only to the innings in
                                         // progress. Example: with letestInningNo 2, only position
                                         // 1 shows it and fetches the live commentary.
-                                        if (letestInningNo - 1 == position) {
+                                        if (letestInningNo - 1 == posi) {
                                             overLinearLayout.visibility = View.VISIBLE
                                             getPlayerLastOver()
                                         } else {
@@ -305,6 +306,7 @@ class ScoreCardFragment2 : Fragment() {
                 ConnectionURL.LAST_OVER + matchId + "/live?token=" + ConnectionURL.TOKEN, null, object :
                     VolleyResponseListener {
                     override fun onResponse(response: Any) {
+                        if (context == null) return
                         Log.d("score","onResponse")
                         val jsonObjectResponse: JSONObject = response as JSONObject
                         if (jsonObjectResponse.getString("status") == "ok") {
@@ -349,7 +351,8 @@ class ScoreCardFragment2 : Fragment() {
 
     /**
      * Polling runs only while the page is visible to the user. Hiding the page cancels both
-     * timers, and showing it again starts the latest innings.
+     * timers, and showing it again starts the latest innings. This can run before onCreateView,
+     * so the adapter and loader are touched only once the view exists.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
@@ -358,6 +361,7 @@ class ScoreCardFragment2 : Fragment() {
             // letestInningNo comes from the arguments at first and is later replaced by each
             // response. When it is 0, the position passed is -1.
             loadInningsData(letestInningNo -1)
+            if (view == null) return
             // The highlighted tab is the last innings name loaded so far. Before the first
             // response the list is empty, so -1 is passed.
             inningAdapter.pos = inningList.size -1
@@ -376,6 +380,14 @@ class ScoreCardFragment2 : Fragment() {
                 swipeTimerLoadInning!!.cancel()
             }
 
+        }
+    }
+
+    // A page destroyed while shown gets no hidden hint, so its polling stops here.
+    override fun onDestroy() {
+        super.onDestroy()
+        if (swipeTimerLoadInning != null) {
+            swipeTimerLoadInning!!.cancel()
         }
     }
 

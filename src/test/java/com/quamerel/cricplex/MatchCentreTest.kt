@@ -47,6 +47,31 @@ class MatchCentreTest : MatchScreens() {
         assertEquals("Australia need 155 runs from 148 balls", live.text(R.id.status_note))
         // The newest ball of the second innings first.
         assertTrue(visibleTexts(row(live.list(R.id.liveCommentaryList), 0)).contains("Will Farrant to Mitchell Hayes, 1 run, tucked to fine leg"))
+
+        // Leaving the screen while this page is shown stops both of its timers.
+        controller(centre).pause().stop().destroy()
+        assertTrue(cancelled(live.swipeTimerLoadInfo) && cancelled(live.swipeTimerLoadInfo1))
+    }
+
+    // A pager marks its first page visible before the page is attached. Each page loads once it is
+    // shown with its view; one opened before any innings was known (0) shows the latest innings.
+    @Test
+    fun pagesMarkedVisibleBeforeTheyAreAttachedLoadWhenShownAndStopPollingWhenLeft() {
+        val host = start(LiveScoreCardActivity::class.java)
+        val info = InfoFragment.newInstance(2, "5003")
+        val recent = RecentScoreCardFragment.newInstance(1, "5001", "IND", "AUS", "101", "102", 2, 2, 2)
+        val card1 = ScoreCardFragment1.newInstance(1, "5003", "ENG", "AUS", "103", "102", 2, 1, 0, "Live")
+        val card2 = ScoreCardFragment2.newInstance(1, "5003", "ENG", "AUS", "103", "102", 2, 1, 0, "Live")
+        for (page in listOf(info, recent, card1, card2)) {
+            page.userVisibleHint = true
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+            page.userVisibleHint = false
+            page.userVisibleHint = true
+        }
+        waitFor { info.text(R.id.team1_name) == "England" && listOf(recent, card1, card2).all { it.text(R.id.team_A) == "Australia Inning" } }
+
+        controller(host).pause().stop().destroy()
+        assertTrue(cancelled(card1.swipeTimerLoadInning) && cancelled(card2.swipeTimerLoadInning))
     }
 
     @Test
@@ -113,6 +138,17 @@ class MatchCentreTest : MatchScreens() {
         val squad = start(InfoSquadsPlayerDetailActivity::class.java, intent)
         waitFor { squad.recyclerView.adapter!!.itemCount == 11 }
         assertTrue(rowTexts(squad.recyclerView).map { it[0] }.containsAll(listOf("Liam Carter", "Nathan Price")))
+
+        // A squad of fewer than eleven lists them all.
+        withServer({ data ->
+            val teams = data.getJSONArray("teams")
+            val players = (0 until teams.length()).map { teams.getJSONObject(it) }.single { it.getString("id") == "102" }.getJSONArray("players")
+            while (players.length() > 9) players.remove(9)
+        }) {
+            val nine = start(InfoSquadsPlayerDetailActivity::class.java, intent)
+            waitFor { nine.progressBarLoader.visibility == View.GONE }
+            assertEquals(9, nine.recyclerView.adapter!!.itemCount)
+        }
     }
 
     // Issue 10: the Maidens entry shows the bowlers' maidens under "Mdns", not their five-wicket hauls.

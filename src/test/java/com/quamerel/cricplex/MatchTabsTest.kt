@@ -34,11 +34,14 @@ abstract class MatchScreens {
 
     @Before fun server() { startServer() }
 
-    // Destroyed screens let their pages' polling timers find no context and stop.
-    @After fun close() = started.forEach { it.pause().stop().destroy() }
+    // Destroying the screens stops their pages' polling timers.
+    @After fun close() = started.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
 
     fun <A : Activity> start(type: Class<A>, intent: Intent? = null): A =
         Robolectric.buildActivity(type, intent).setup().also { started.add(it) }.get()
+
+    /** The controller of a screen [start]ed here, to stop, restart or destroy it as the user would. */
+    fun controller(a: Activity) = started.single { it.get() === a }
 
     /** The row at [position] of a list, scrolled to as the user would. */
     fun row(list: RecyclerView, position: Int): View {

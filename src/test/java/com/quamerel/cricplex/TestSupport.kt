@@ -13,6 +13,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
+import java.util.Timer
+import java.util.TimerTask
 
 /** One stub data server for the test run, on a free port that the ConnectionURL setting points at. */
 object TestServer {
@@ -38,6 +40,9 @@ fun withServer(edit: (JSONObject) -> Unit, block: () -> Unit) {
     System.setProperty("cricplex.server", server.url())
     try { block() } finally { System.setProperty("cricplex.server", startServer().url()); server.stop() }
 }
+
+/** Whether [timer] was cancelled: a cancelled Timer takes no more tasks. */
+fun cancelled(timer: Timer?) = try { timer!!.schedule(object : TimerTask() { override fun run() {} }, 0); false } catch (e: IllegalStateException) { true }
 
 /** Runs the main looper until [condition] holds; Volley answers arrive from its own threads. */
 fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
