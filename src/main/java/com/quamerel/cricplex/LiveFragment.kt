@@ -108,16 +108,22 @@ class LiveFragment : Fragment() {
 
     /**
      * The timer is cancelled before super.onStop(), so no more ticks are posted once the fragment
-     * is stopped. A cancelled Timer cannot be rescheduled, which is why loadLiveData always
-     * creates a new one.
+     * is stopped, and dropped, so that onStart polls again while the tab is shown. A cancelled
+     * Timer cannot be rescheduled, which is why loadLiveData always creates a new one.
      */
     override fun onStop() {
         Log.d("isVisibleToUser", "live stop" + "swipeTimerLoadInfo=" + swipeTimerLoadInfo)
         if (swipeTimerLoadInfo != null) {
             Log.d("isVisibleToUser", "swipeTimerLoadInfo=" + swipeTimerLoadInfo)
             swipeTimerLoadInfo!!.cancel()
+            swipeTimerLoadInfo = null
         }
         super.onStop()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (userVisibleHint && swipeTimerLoadInfo == null) loadLiveData()
     }
 
     /**
@@ -165,12 +171,10 @@ class LiveFragment : Fragment() {
                     override fun onResponse(`object`: Any) {
                         Log.d("Live", "onResponse")
                         val jsonObject = `object` as JSONObject
-                        // The list is cleared before the status check. If the response is not
-                        // "ok", the rows are already gone but the adapter is never notified, so
-                        // the RecyclerView and its backing list disagree until the next successful
-                        // poll.
-                        list.clear()
+                        // The list is cleared only for an "ok" response, so any other answer
+                        // leaves the rows shown.
                         if (jsonObject.getString("status") == "ok") {
+                            list.clear()
                             val response = jsonObject.getJSONObject("response")
                             val items = response.getJSONArray("items")
 

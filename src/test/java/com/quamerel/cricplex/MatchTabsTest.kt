@@ -92,6 +92,29 @@ class MatchTabsTest : MatchScreens() {
         assertTrue(visibleTexts(live.view!!).contains("No live matches right now."))
     }
 
+    // A poll answered with an error keeps the rows shown; coming back to the app polls again.
+    @Test
+    fun liveTabKeepsItsRowsOnAnErrorAnswerAndPollsAgainWhenTheUserComesBack() {
+        val (main, live) = tab<LiveFragment>(1)
+        val list = live.view!!.list(R.id.recycler)
+        waitFor { list.adapter!!.itemCount == 2 }
+        val matches = { data: JSONObject -> data.getJSONArray("matches").let { m -> (0 until m.length()).map { m.getJSONObject(it) } } }
+        // A live match without a venue makes the server answer the live list with an error.
+        withServer({ data -> matches(data).filter { it.getString("status") == "live" }.forEach { it.remove("venue") } }) {
+            live.userVisibleHint = false
+            live.userVisibleHint = true
+            val asked = System.currentTimeMillis()
+            waitFor { System.currentTimeMillis() - asked > 2000 }
+            assertEquals(2, list.adapter!!.itemCount)
+        }
+        controller(main).pause().stop()
+        settle()
+        withServer({ data -> data.getJSONArray("matches").remove(matches(data).indexOfFirst { it.getString("id") == "5004" }) }) {
+            controller(main).restart().resume()
+            waitFor { list.adapter!!.itemCount == 1 }
+        }
+    }
+
     @Test
     fun scheduleTabListsTheUpcomingMatches() {
         val (_, schedule) = tab<ScheduleFragment>(2)
