@@ -387,7 +387,7 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
     /**
      * Schedules listener-count updates at once and then every 30 000 ms on a Timer thread. The
      * handler created here on the calling thread carries the updates back to it. onStop cancels
-     * this timer.
+     * this timer and onStart schedules a new one.
      */
     private fun getListenerCount() {
         val handler = Handler()
@@ -480,10 +480,9 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
             override fun onPlayerError(error: ExoPlaybackException?) {
                 Log.d("onPlayerStateChanged", "onPlayerError=$error")
 
-                // The maintenance toast shows only when the error's string form is exactly the
-                // bare class name, which means no message is attached. Other errors are only
-                // logged.
-                if (error.toString().equals("com.google.android.exoplayer2.ExoPlaybackException")) {
+                // Any playback error shows the maintenance toast and resets the play button and
+                // spinner.
+                if (error != null) {
                     Toast.makeText(context, resources.getString(R.string.radio_mentanace_msg), Toast.LENGTH_LONG).show()
                     playNPouse.setImageDrawable(resources.getDrawable(R.drawable.play_button, context!!.theme))
                     progressBarPlay.visibility = View.GONE
@@ -597,12 +596,13 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
 
     /**
      * Live data is polled every 4000 ms. This starts on every onResume and is cancelled in onStop,
-     * so each visible period gets a new Timer.
+     * so each visible period gets a new Timer; an onResume without onStop cancels the old one.
      */
     private fun loadLiveData() {
         val handler = Handler()
         val update = LiveDataUpdateRunnable(this, handler)
 
+        swipeTimerLoadInfo?.cancel()
         swipeTimerLoadInfo = Timer()
         swipeTimerLoadInfo!!.schedule(LiveDataTimerTask(handler, update), 0, 4000)
     }
@@ -611,6 +611,7 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
         if (context != null) {
             WebCommunication(context).commonServiceForGet(ConnectionURL.RECENT_MATCH_API!!, null, object : VolleyResponseListener {
                 override fun onResponse(response: Any) {
+                    if (context == null) return
                     var jObj = response as JSONObject
                     if (jObj!!.getString("status").equals("ok")) {
                         val jObjResponse = jObj!!.getJSONObject("response")
@@ -765,7 +766,8 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
 
     /**
      * Both timers are cancelled here. A cancelled Timer cannot be rescheduled, which is why
-     * loadLiveData creates a new one. The listener-count timer is only created in onCreateView.
+     * loadLiveData creates a new one. The listener-count timer is created in onCreateView and,
+     * once stopped here, again in onStart.
      */
     override fun onStop() {
         super.onStop()
@@ -775,6 +777,7 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
         }
         if (RandomTimerLoadInfo != null) {
             RandomTimerLoadInfo!!.cancel()
+            RandomTimerLoadInfo = null
         }
 
 
@@ -790,6 +793,7 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
         Log.d("isVisibleToUser", "Home onStart")
 
         super.onStart()
+        if (RandomTimerLoadInfo == null) getListenerCount()
     }
 
     override fun onResume() {

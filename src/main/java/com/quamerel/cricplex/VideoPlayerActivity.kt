@@ -102,13 +102,13 @@ class VideoPlayerActivity : AppCompatActivity() {
         videoView.start()
 
         // Index of the next video to auto-play once the current one completes
-        var count = 1
+        var count = position + 1
         videoView.setOnCompletionListener(object : MediaPlayer.OnCompletionListener {
             override fun onCompletion(mp: MediaPlayer) {
 
-                // With three videos, count starts at 1: the first completion plays index 1 and
-                // sets count to 2, the second plays index 2 and sets it to 3, and the third fails
-                // the check and resets count to 0, so playback stops.
+                // With three videos started at index 0, count starts at 1: the first completion
+                // plays index 1 and sets count to 2, the second plays index 2 and sets it to 3, and
+                // the third fails the check and resets count to 0, so playback stops.
                 if (!feturedVideo && count < videoList.size) {
                     val uri = Uri.parse(videoList.get(count).videoUrl)
                     videoView.setVideoURI(uri)

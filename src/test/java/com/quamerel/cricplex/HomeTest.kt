@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.media.AudioManager
+import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
 import android.support.v4.view.ViewPager
@@ -194,6 +195,29 @@ class HomeTest {
 
         val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, play).setup().get()
         assertEquals(videos[0].videoUrl, shadowOf(player.findViewById<VideoView>(R.id.videoView1)).videoURIString)
+
+        // Opened outside the featured pager at the second of three videos, it goes on with the third.
+        val three = ArrayList(listOf("a", "b", "c").map { FeaturedVideoDetail("", "https://videos.example/$it.mp4") })
+        val list = Robolectric.buildActivity(VideoPlayerActivity::class.java, Intent(app, VideoPlayerActivity::class.java)
+            .putExtra("position", 1).putExtra("feturedVideo", false).putParcelableArrayListExtra("videoList", three)).setup().get()
+        val view = shadowOf(list.findViewById<VideoView>(R.id.videoView1))
+        view.onCompletionListener.onCompletion(MediaPlayer())
+        assertEquals("https://videos.example/c.mp4", view.videoURIString)
+    }
+
+    @Test
+    fun pollingTimersFollowTheScreenLifecycle() {
+        val home = home(open())
+        val screen = opened.last()
+        waitFor { home.youTubePlayerView.youTubePlayer != null }
+        // A resume without a stop (a dialog activity on top) replaces the live-data timer.
+        val live = home.swipeTimerLoadInfo
+        screen.pause().resume()
+        assertTrue(cancelled(live))
+        // Back after a stop, the listener count (the clip) is fetched again.
+        val clip = home.youTubePlayerView.youTubePlayer
+        screen.pause().stop().restart().resume()
+        waitFor { home.youTubePlayerView.youTubePlayer !== clip }
     }
 
     @Test
