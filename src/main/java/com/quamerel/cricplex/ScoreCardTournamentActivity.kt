@@ -53,7 +53,7 @@ class ScoreCardTournamentActivity : AppCompatActivity() {
     var hasLoadedOnce: Boolean = false
     /**
      * onCreate subtracts one from this value and passes the result as the innings index for the
-     * first load.
+     * first load; no extra sets it, so that index is -1, which shows the latest innings.
      */
     var letestInningNo: Int? = 0
 
@@ -172,9 +172,10 @@ class ScoreCardTournamentActivity : AppCompatActivity() {
                         }
 
 
-                        // The index must lie within the innings array, or the lookup throws and
-                        // the catch below only hides the loader.
-                        val inning = response.getJSONArray("innings").get(position) as JSONObject
+                        // A negative index takes the latest innings. Any other index must lie
+                        // within the innings array, or the lookup throws and the catch below only
+                        // hides the loader.
+                        val inning = response.getJSONArray("innings").get(if (position < 0) innings.length() - 1 else position) as JSONObject
 
                         val teamA = findViewById<TextView>(R.id.team_A)
                         teamA.text = inning.getString("name")

@@ -118,9 +118,12 @@ class OtherStartsTest {
         waitFor { innings.childCount == 2 }
         assertEquals(listOf("Chennai Super Kings Inning", "Mumbai Indians Inning"), visibleTexts(innings))
         assertEquals("  Mumbai Indians won by 7 wickets", card.findViewById<TextView>(R.id.wonTeam).text.toString())
-
-        innings.getChildAt(1).findViewById<View>(R.id.inningName).performClick()
-        waitFor { card.findViewById<TextView>(R.id.team_A).text.toString() == "Mumbai Indians Inning" }
+        // The latest innings first.
+        assertEquals("Mumbai Indians Inning", card.findViewById<TextView>(R.id.team_A).text.toString())
         assertEquals(5, card.findViewById<RecyclerView>(R.id.recyclerViewBatsman).adapter!!.itemCount)
+
+        innings.getChildAt(0).findViewById<View>(R.id.inningName).performClick()
+        waitFor { card.findViewById<TextView>(R.id.team_A).text.toString() == "Chennai Super Kings Inning" }
+        assertEquals(7, card.findViewById<RecyclerView>(R.id.recyclerViewBatsman).adapter!!.itemCount)
     }
 }
