@@ -34,11 +34,14 @@ abstract class MatchScreens {
 
     @Before fun server() { startServer() }
 
-    // Destroyed screens let their pages' polling timers find no context and stop.
-    @After fun close() = started.forEach { it.pause().stop().destroy() }
+    // Destroying the screens stops their pages' polling timers.
+    @After fun close() = started.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
 
     fun <A : Activity> start(type: Class<A>, intent: Intent? = null): A =
         Robolectric.buildActivity(type, intent).setup().also { started.add(it) }.get()
+
+    /** The controller of a screen [start]ed here, to stop, restart or destroy it as the user would. */
+    fun controller(a: Activity) = started.single { it.get() === a }
 
     /** The row at [position] of a list, scrolled to as the user would. */
     fun row(list: RecyclerView, position: Int): View {
@@ -87,6 +90,29 @@ class MatchTabsTest : MatchScreens() {
         assertEquals(0, live.view!!.list(R.id.recycler).adapter!!.itemCount)
         assertEquals(View.VISIBLE, live.liveMsg.visibility)
         assertTrue(visibleTexts(live.view!!).contains("No live matches right now."))
+    }
+
+    // A poll answered with an error keeps the rows shown; coming back to the app polls again.
+    @Test
+    fun liveTabKeepsItsRowsOnAnErrorAnswerAndPollsAgainWhenTheUserComesBack() {
+        val (main, live) = tab<LiveFragment>(1)
+        val list = live.view!!.list(R.id.recycler)
+        waitFor { list.adapter!!.itemCount == 2 }
+        val matches = { data: JSONObject -> data.getJSONArray("matches").let { m -> (0 until m.length()).map { m.getJSONObject(it) } } }
+        // A live match without a venue makes the server answer the live list with an error.
+        withServer({ data -> matches(data).filter { it.getString("status") == "live" }.forEach { it.remove("venue") } }) {
+            live.userVisibleHint = false
+            live.userVisibleHint = true
+            val asked = System.currentTimeMillis()
+            waitFor { System.currentTimeMillis() - asked > 2000 }
+            assertEquals(2, list.adapter!!.itemCount)
+        }
+        controller(main).pause().stop()
+        settle()
+        withServer({ data -> data.getJSONArray("matches").remove(matches(data).indexOfFirst { it.getString("id") == "5004" }) }) {
+            controller(main).restart().resume()
+            waitFor { list.adapter!!.itemCount == 1 }
+        }
     }
 
     @Test
