@@ -2,7 +2,8 @@
 // No connection is made and no sound is played. prepare moves the player from STATE_IDLE to STATE_BUFFERING and,
 // in a message posted to its looper, to STATE_READY; a seek on a prepared player buffers again the same way.
 // Each state change and each change of playWhenReady is told to the listeners through onPlayerStateChanged.
-// A live stream never ends, so STATE_ENDED is not reached.
+// A live stream never ends, so STATE_ENDED is not reached. release drops the pending step and the listeners and
+// leaves the player in STATE_IDLE.
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
@@ -53,6 +54,12 @@ public class SimpleExoPlayer implements Player {
                 listener.onSeekProcessed();
             }
         }
+    }
+
+    public void release() {
+        bufferingCount++;
+        listeners.clear();
+        playbackState = STATE_IDLE;
     }
 
     public int getPlaybackState() {

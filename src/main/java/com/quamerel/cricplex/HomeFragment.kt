@@ -783,6 +783,12 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
 
     }
 
+    // A view created again makes a new player, so the one this view made is released.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        (view?.findViewById<PlayerView>(R.id.playerView)?.player as SimpleExoPlayer?)?.release()
+    }
+
     override fun onPause() {
         Log.d("isVisibleToUser", "Home onPause")
 
@@ -867,7 +873,7 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
         val PAGE_NUM = "PAGE_NUM"
         /**
          * player and playerViewAudio live in the companion object, so all instances of this
-         * fragment share one player. Each playRadio call replaces it.
+         * fragment share one player. Each playRadio call replaces it, and onDestroyView releases the one its view holds.
          */
         lateinit var player: SimpleExoPlayer
         lateinit var playerViewAudio: PlayerView

@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 
 import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ext.rtmp.RtmpDataSourceFactory
 import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
@@ -19,6 +20,8 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 
 class RTMPActivity : AppCompatActivity() {
+    private lateinit var player: SimpleExoPlayer
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_rtmp)
@@ -31,7 +34,7 @@ class RTMPActivity : AppCompatActivity() {
         // qualities, when a stream offers more than one.
         val trackSelector = DefaultTrackSelector(trackSelectionFactory)
 
-        val player = ExoPlayerFactory.newSimpleInstance(this, trackSelector)
+        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector)
 // bind the surface with exoplayer surface
 
         val simpleExoPlayerView = findViewById<PlayerView>(R.id.simple_player)
@@ -49,5 +52,11 @@ class RTMPActivity : AppCompatActivity() {
         // Setting this true starts playback as soon as enough data is buffered, with no user
         // action needed.
         player.playWhenReady = true
+    }
+
+    // The stream plays until the screen is destroyed; a re-created screen builds a new player.
+    override fun onDestroy() {
+        super.onDestroy()
+        player.release()
     }
 }

@@ -61,7 +61,8 @@ class RankingTeamsFragment : Fragment() {
         adapter = RankingTeamAdapter(context, tempList)
         recyclerView.adapter = adapter
         // ODI is the format shown first, which matches the ODI tab being the one highlighted by
-        // its own listener.
+        // its own listener, also in a view created again.
+        tempList.clear()
         tempList.addAll(odiTeamList)
 
         // Each tab listener follows the same pattern. The tapped tab gets the header color with

@@ -18,6 +18,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.VideoView
+import com.google.android.exoplayer2.Player
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.quamerel.cricplex.Models.FeaturedVideoDetail
 import com.quamerel.cricplex.Utility.PreferancesSavedData
@@ -143,6 +144,10 @@ class HomeTest {
         // A regained focus after the user paused does not start playback.
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
         assertFalse(player.playWhenReady)
+
+        // Leaving the screen, as a rotation does before the new view makes its own player, releases it.
+        opened.removeAt(0).pause().stop().destroy()
+        assertEquals(Player.STATE_IDLE, player.playbackState)
     }
 
     @Test

@@ -79,7 +79,8 @@ class OtherStartsTest {
 
     @Test
     fun rtmpScreenPlaysItsStreamAndTheInfoAndLiveMatchScreensOpen() {
-        val rtmp = Robolectric.buildActivity(RTMPActivity::class.java).setup().get()
+        val rtmpScreen = Robolectric.buildActivity(RTMPActivity::class.java).setup()
+        val rtmp = rtmpScreen.get()
         val player = rtmp.findViewById<PlayerView>(R.id.simple_player).player as SimpleExoPlayer
         val source = player.mediaSource as ExtractorMediaSource
         assertEquals("rtmp", source.uri.scheme)
@@ -87,6 +88,9 @@ class OtherStartsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(player.playWhenReady)
         assertEquals(Player.STATE_READY, player.playbackState)
+        // Leaving the screen releases the player.
+        rtmpScreen.pause().stop().destroy()
+        assertEquals(Player.STATE_IDLE, player.playbackState)
 
         for (screen in listOf(CricInfoActivity::class.java, YouTubeLiveMatch::class.java)) {
             val shown = Robolectric.buildActivity(screen).setup().get()

@@ -122,6 +122,8 @@ class SideMenuTest {
         for (i in listOf(2, 1, 0, 1)) { rankings.viewPager.currentItem = i; settle() }
         assertEquals(expected.take(3).map { it[0] },
             (0..2).map { texts(rankings.pageAdapter.getItem(it).view!!, R.id.rank, R.id.player_name, R.id.country_name, R.id.rating, R.id.points).joinToString(" ") })
+        for (i in listOf(2, 3)) { rankings.viewPager.currentItem = i; settle() }
+        assertEquals(expected[3][0], texts(rankings.pageAdapter.getItem(3).view!!, R.id.rank, R.id.player_name, R.id.country_name, R.id.rating, R.id.points).joinToString(" "))
     }
 
     // After a rotation the rankings show their pages again; a failed load hides the loader.
