@@ -99,7 +99,7 @@ class BrowsePlayerFragment : Fragment() {
                     searchPlayer(newText)
                 } else if (("" == newText)) {
                     playerListSerach.clear()
-                    searchPlayerAdapter!!.notifyDataSetChanged()
+                    searchPlayerAdapter.filter.filter("")
                 }
                 return false
             }

@@ -22,6 +22,8 @@ import com.quamerel.cricplex.Models.BrowseTeam
 import com.quamerel.cricplex.Network.ConnectionURL
 import com.quamerel.cricplex.Network.WebCommunication
 
+import java.net.URLEncoder
+
 import org.json.JSONObject
 
 class BrowseTeamT20Leagues : Fragment() {
@@ -112,7 +114,7 @@ class BrowseTeamT20Leagues : Fragment() {
                 }
                 else if("".equals(newText)){
                     teamListSerach.clear()
-                    searchTeamAdapter.notifyDataSetChanged()
+                    searchTeamAdapter.getFilter().filter("")
                 }
                 return false
             }
@@ -175,10 +177,12 @@ class BrowseTeamT20Leagues : Fragment() {
         // Requests are skipped when the fragment has no context, for example once it is detached.
         if (context != null) {
             // per_page=100 gives a single unpaged result list for search, separate from the
-            // ten-per-page main list.
-            Log.d("url","url="+ConnectionURL.BROWSE_TEAM_SEARCH_T20LEAGUES_INTERNATIONAL+search+"&per_page=100")
+            // ten-per-page main list. The query goes into the URL, so it is encoded as a parameter
+            // value.
+            val encodedText = URLEncoder.encode(search, "UTF-8")
+            Log.d("url","url="+ConnectionURL.BROWSE_TEAM_SEARCH_T20LEAGUES_INTERNATIONAL+encodedText+"&per_page=100")
 
-            WebCommunication(context!!).commonServiceForGet(ConnectionURL.BROWSE_TEAM_SEARCH_T20LEAGUES_INTERNATIONAL+search+"&per_page=100",null, object: VolleyResponseListener {
+            WebCommunication(context!!).commonServiceForGet(ConnectionURL.BROWSE_TEAM_SEARCH_T20LEAGUES_INTERNATIONAL+encodedText+"&per_page=100",null, object: VolleyResponseListener {
                 override fun onResponse(response: Any) {
                     // The list is cleared on every response, including a non-"ok" status, so a
                     // failed search shows an empty list rather than stale rows.

@@ -60,6 +60,11 @@ class SideMenuTest {
         leagues.searchView.setQuery("Syd", false)
         waitFor { leagues.searchTeamAdapter.itemCount > 0 }
         assertEquals(listOf("Sydney Sixers", "Sydney Thunder"), texts(leagues.searchRecyclerView, R.id.title))
+        leagues.searchTeamAdapter.filter.filter("six")
+        waitFor { leagues.searchTeamAdapter.itemCount == 1 }
+        assertEquals(listOf("Sydney Sixers"), texts(leagues.searchRecyclerView, R.id.title))
+        leagues.searchView.setQuery("", false)
+        waitFor { leagues.searchTeamAdapter.itemCount == 0 }
     }
 
     @Test
@@ -72,6 +77,11 @@ class SideMenuTest {
         players.searchView.setQuery("pri", false)
         waitFor { players.searchPlayerAdapter.itemCount > 0 }
         assertEquals(listOf("Nathan Price", "Priya Sharma"), texts(players.searchRecyclerView, R.id.textName))
+        players.searchPlayerAdapter.filter.filter("priy")
+        waitFor { players.searchPlayerAdapter.itemCount == 1 }
+        assertEquals(listOf("Priya Sharma"), texts(players.searchRecyclerView, R.id.textName))
+        players.searchView.setQuery("", false)
+        waitFor { players.searchPlayerAdapter.itemCount == 0 }
 
         tap(players.playerRecyclerView, "Arjun Rao")
         val intent = shadowOf(activity).nextStartedActivity

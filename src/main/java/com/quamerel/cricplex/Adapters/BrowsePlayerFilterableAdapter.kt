@@ -19,7 +19,7 @@ import com.quamerel.cricplex.R
 import java.util.ArrayList
 
 /**
- * Rows come from list; filtering writes fList, which binding and the item count never read.
+ * Rows come from fList, which filtering fills from list.
  */
 class BrowsePlayerFilterableAdapter(
         var context: Context?,
@@ -40,30 +40,30 @@ class BrowsePlayerFilterableAdapter(
     // Filter output; publishResults only ever replaces this list.
     var fList = ArrayList<BrowsePlayer>()
 
-    // Like getItemCount, this reads list, not fList.
+    // Like getItemCount, this reads fList, not list.
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
-        Log.d("InternationalBrowse", "name=" + list.size + "data.startDate=" + list[position])
-        Log.d("recent", "name=" + list.size)
+        Log.d("InternationalBrowse", "name=" + fList.size + "data.startDate=" + fList[position])
+        Log.d("recent", "name=" + fList.size)
         val name: TextView = holder.name
-        name.text = list[position].playlerName
+        name.text = fList[position].playlerName
 
-        // position is captured when bound; if list changes without a rebind, the tap may open
+        // position is captured when bound; if fList changes without a rebind, the tap may open
         // another player or index past the end.
         holder.rootLayout.setOnClickListener {
-            this.browsePlayerFragment.openDetails(pid = list[position].playlerId,playlerName = list[position].playlerName)
+            this.browsePlayerFragment.openDetails(pid = fList[position].playlerId,playlerName = fList[position].playlerName)
         }
     }
 
     override fun getItemCount(): Int {
-        return list.size
+        return fList.size
     }
 
     interface OnItemClickListener {
         fun onClick(view: View, data: ScheduleDetail)
     }
 
-    // The else branch copies every row, so any non-empty query gives the same players as an empty
-    // one, as new BrowsePlayer objects built from id and name only.
+    // The else branch copies the rows whose name holds the query, ignoring case and the spaces
+    // around it, as new BrowsePlayer objects built from id and name only.
     override fun getFilter(): Filter {
         return object : Filter() {
             override fun performFiltering(charString : CharSequence): FilterResults {
@@ -76,10 +76,12 @@ class BrowsePlayerFilterableAdapter(
                     val filteredList = ArrayList<BrowsePlayer>()
 
                     for (row in list) {
-                        filteredList.add(BrowsePlayer(
-                                row.playlerId,
-                                row.playlerName
-                        ))
+                        if (row.playlerName.contains(charString.trim(), true)) {
+                            filteredList.add(BrowsePlayer(
+                                    row.playlerId,
+                                    row.playlerName
+                            ))
+                        }
                     }
 
                     fList = filteredList

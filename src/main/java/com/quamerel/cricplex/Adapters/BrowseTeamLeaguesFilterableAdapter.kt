@@ -24,14 +24,14 @@ class BrowseTeamLeaguesFilterableAdapter(var context: Context?,var list:ArrayLis
     override fun getFilter(): Filter {
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
-                // Any non-empty query still copies every team, so the text does not narrow the
-                // result; an empty query reuses list itself rather than a copy.
+                // A non-empty query copies the teams whose title holds it, ignoring case and the
+                // spaces around it; an empty query reuses list itself rather than a copy.
                 fList = if (charSequence.toString().isEmpty()) {
                     list
                 } else {
                     val filteredList = ArrayList<BrowseTeam>()
                     for (row in list) {
-                        filteredList.add(BrowseTeam(row.title, row.logo))
+                        if (row.title.contains(charSequence.trim(), true)) filteredList.add(BrowseTeam(row.title, row.logo))
                     }
                     filteredList
                 }
@@ -62,13 +62,12 @@ class BrowseTeamLeaguesFilterableAdapter(var context: Context?,var list:ArrayLis
     }
 
     /**
-     * Rows read from list, not fList, so filter results change no displayed item, only trigger a
-     * full refresh.
+     * Rows read from fList, the last filter result.
      */
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
-        Log.d("InternationalBrowse", "name=" + list.size + "data.startDate=" + list[position])
-        Log.d("recent", "name=" + list.size)
-        val data = list[position]
+        Log.d("InternationalBrowse", "name=" + fList.size + "data.startDate=" + fList[position])
+        Log.d("recent", "name=" + fList.size)
+        val data = fList[position]
         holder.title.text = data.title
         // An empty logo is skipped, leaving any image from a recycled holder in place.
         if(context!=null&&data.logo!=""){
@@ -77,7 +76,7 @@ class BrowseTeamLeaguesFilterableAdapter(var context: Context?,var list:ArrayLis
     }
 
     override fun getItemCount(): Int {
-        return list.size
+        return fList.size
     }
 
     class BindingHolder(val view: View):RecyclerView.ViewHolder(view) {
