@@ -133,8 +133,8 @@ class BrowsePlayerFragment : Fragment() {
                             playerList.add(BrowsePlayer(id, cat, type))
 
                         }
-                        // The loader is hidden only after a response with status "ok"; on any
-                        // other status or on error it stays visible.
+                        // The loader is hidden after a response with status "ok" or on error; on
+                        // any other status it stays visible.
                         progressBarLoader.visibility = View.GONE
                         playerAdapter!!.notifyDataSetChanged()
                     }
@@ -142,8 +142,7 @@ class BrowsePlayerFragment : Fragment() {
 
 
                 override fun onError(message: String) {
-
-
+                    progressBarLoader.visibility = View.GONE
                 }
             })
         }

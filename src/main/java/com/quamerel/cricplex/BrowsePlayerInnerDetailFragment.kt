@@ -109,10 +109,10 @@ class BrowsePlayerInnerDetailFragment : Fragment() {
                     ConnectionURL.PLAYER_INNER_DETAIL + pId + "/stats?token=" + ConnectionURL.TOKEN + "&per_page=10&&paged=1", null,
                     object :
                             VolleyResponseListener {
-                        // Failures are only logged; the loader stays visible and no tabs are
-                        // built.
+                        // Failures are logged and hide the loader; no tabs are built.
                         override fun onError(message: String) {
                             Log.d("ErrorResponse", "errorResponse=" + message)
+                            progressBarLoader.visibility = View.GONE
                         }
 
                         override fun onResponse(response: Any) {

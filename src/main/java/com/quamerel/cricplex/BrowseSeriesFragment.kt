@@ -146,7 +146,7 @@ class BrowseSeriesFragment : Fragment() {
                 }
 
                 override fun onError(message: String) {
-
+                    progressBarLoader.visibility = View.GONE
                 }
 
             })
@@ -162,8 +162,8 @@ class BrowseSeriesFragment : Fragment() {
                     "odi&per_page=400&&paged=1")
 
             // This request covers the "2019" season. Only if its status is "ok" does loadInfo()
-            // fetch the "2018-19" season. Otherwise that second request never runs and the loader
-            // stays visible.
+            // fetch the "2018-19" season. On another status that second request never runs and the
+            // loader stays visible; a failed request hides it.
             WebCommunication(context!!).commonServiceForGet( ConnectionURL.BROWSE_SERIES+"2019"+"/competitions?token="+ConnectionURL.TOKEN+"&order=desc&format="
                     +"odi&per_page=400&&paged=1",
                     null, object : VolleyResponseListener {
@@ -194,7 +194,7 @@ class BrowseSeriesFragment : Fragment() {
                 }
 
                 override fun onError(message: String) {
-
+                    progressBarLoader.visibility = View.GONE
                 }
 
             })

@@ -155,7 +155,7 @@ class BrowseTeamT20Leagues : Fragment() {
 
             override fun loadMoreItems() {
                 // Setting isLoadingMain first keeps the scroll listener from firing again while
-                // this page is in flight; only a successful "ok" response clears it again.
+                // this page is in flight; an "ok" response or an error clears it again.
                 isLoadingMain = true
                 // currentPage is incremented before the request and never reset, so loadNextPage
                 // always asks for the page after the last one requested, e.g. 1 then 2 then 3.
@@ -260,7 +260,8 @@ class BrowseTeamT20Leagues : Fragment() {
                 }
 
                 override fun onError(error: String) {
-
+                    if (view == null) return
+                    view!!.findViewById<ProgressBar>(R.id.main_progress).setVisibility(View.GONE)
                 }
             })
         }
@@ -309,8 +310,11 @@ class BrowseTeamT20Leagues : Fragment() {
 
                 }
 
+                // The footer stays, as the next "ok" response removes the last row as its footer;
+                // the page is asked for again on the next scroll.
                 override fun onError(error: String) {
-
+                    currentPage -= 1
+                    isLoadingMain = false
                 }
             })
         }

@@ -84,15 +84,15 @@ class InternationalBrowseTeam : Fragment() {
             val service = WebCommunication(context)
             service.commonServiceForGet(ConnectionURL.BROWSE_TEAM_INTERNATIONAL, null,object : VolleyResponseListener {
                 override fun onError(message: String) {
+                    progressBarLoader.visibility = View.GONE
                 }
                 override fun onResponse(response: Any) {
                     Log.d("Live", "onResponse")
                     // The cast assumes the service always hands back a JSONObject; any other type
                     // throws ClassCastException here.
                     val responseJson = response as JSONObject
-                    // Only a status of "ok" fills the list and hides the loader; any other status,
-                    // like an error callback, leaves the progress bar showing and the list
-                    // unchanged.
+                    // Only a status of "ok" fills the list and hides the loader; any other status
+                    // leaves the progress bar showing and the list unchanged.
                     if (responseJson.getString("status") == "ok") {
 
                         val responseObject = responseJson.getJSONObject("response")

@@ -106,14 +106,14 @@ public class WomanBrowseTeam : Fragment(){
                             val logo = item.getString("logo_url")
                             list.add(BrowseTeam(nam ,logo))
                         }
-                        // Hidden only after every item is parsed; an error response never reaches
-                        // this line and keeps the loader showing.
+                        // Hidden only after every item is parsed; a response of another status
+                        // never reaches this line and keeps the loader showing.
                         progressBarLoader.visibility = View.GONE
                         adapter.notifyDataSetChanged()
                     }
                 }
                 override fun onError(message: String) {
-
+                    progressBarLoader.visibility = View.GONE
                 }
 
             })

@@ -94,6 +94,22 @@ class SeriesTest {
         assertEquals(Month.values().reversed().map { "$it 2019" }, headers)
     }
 
+    // A failed request of the first season, or of the second, hides the loader.
+    @Test
+    fun aFailedSeasonRequestHidesTheLoader() {
+        for (firstFails in listOf(true, false)) {
+            if (firstFails) System.setProperty("cricplex.server", "http://127.0.0.1:1/")
+            // Started, so the first season is asked for; the second is asked for once it is in.
+            val activity = Robolectric.buildActivity(SideMenuActivity::class.java, Intent(app, SideMenuActivity::class.java).putExtra("itemSerialId", 1)).create().start().get()
+            System.setProperty("cricplex.server", "http://127.0.0.1:1/")
+            try {
+                val series = activity.supportFragmentManager.findFragmentByTag("SlideFrameLayout") as BrowseSeriesFragment
+                waitFor { series.progressBarLoader.visibility == View.GONE }
+                assertEquals(0, series.pageAdapter.count)
+            } finally { System.setProperty("cricplex.server", startServer().url()) }
+        }
+    }
+
     @Test
     fun seriesDetailShowsItsScheduleAndSquads() {
         val activity = start(BrowseSeriesInnerActivity::class.java, "cid" to "3001", "title" to "ICC Cricket World Cup 2019", "itemSerialId" to 1)

@@ -52,6 +52,14 @@ class SideMenuTest {
         waitFor { leagues.adapter.itemCount == 11 } // the first ten and the loading row
         assertEquals(listOf("Mumbai Indians", "Chennai Super Kings"), texts(leagues.recyclerView, R.id.title).take(2))
         leagues.searchView.setQuery("Sy", false)
+        // A next page that fails is asked for again on the next scroll.
+        val toasts = ShadowToast.shownToastCount()
+        System.setProperty("cricplex.server", "http://127.0.0.1:1/")
+        try {
+            leagues.recyclerView.scrollBy(0, 10000)
+            waitFor { ShadowToast.shownToastCount() > toasts }
+        } finally { System.setProperty("cricplex.server", startServer().url()) }
+        leagues.recyclerView.scrollBy(0, -100)
         leagues.recyclerView.scrollBy(0, 10000)
         waitFor { leagues.adapter.itemCount == 12 }
         leagues.recyclerView.scrollBy(0, 10000)
@@ -98,6 +106,27 @@ class SideMenuTest {
         assertEquals(listOf("61", "182", "78", "-", "4480", "8412", "2510", "-"),
             texts(page(1), R.id.test_matches, R.id.odi_matches, R.id.t20_matches, R.id.t20i_matches, R.id.test_runs, R.id.odi_runs, R.id.t20_runs, R.id.t20i_runs))
         assertEquals(listOf("0", "2", "1", "-"), texts(page(2), R.id.test_wickets, R.id.odi_wickets, R.id.t20_wickets, R.id.t20i_wickets))
+    }
+
+    // A request that fails hides the loader of each list and of the player's profile.
+    @Test
+    fun aFailedRequestHidesTheLoaders() {
+        System.setProperty("cricplex.server", "http://127.0.0.1:1/")
+        try {
+            val (_, teams) = sideMenu<BrowseTeamFragment>(2)
+            val international = teams.pageAdapter.getItem(0) as InternationalBrowseTeam
+            val women = teams.pageAdapter.getItem(1) as WomanBrowseTeam
+            waitFor { international.progressBarLoader.visibility == View.GONE && women.progressBarLoader.visibility == View.GONE }
+            teams.viewPager.currentItem = 2
+            val leagues = teams.pageAdapter.getItem(2).view!!.findViewById<View>(R.id.main_progress)
+            waitFor { leagues.visibility == View.GONE }
+            val (_, players) = sideMenu<BrowsePlayerFragment>(3)
+            waitFor { players.progressBarLoader.visibility == View.GONE }
+            val intent = Intent(RuntimeEnvironment.getApplication(), SupportTabActivity::class.java).putExtra("itemSerialId", 3).putExtra("pid", "1001")
+            val profile = Robolectric.buildActivity(SupportTabActivity::class.java, intent).setup().get()
+            val detail = profile.supportFragmentManager.findFragmentByTag("SupportFrameLayout") as BrowsePlayerInnerDetailFragment
+            waitFor { detail.progressBarLoader.visibility == View.GONE }
+        } finally { System.setProperty("cricplex.server", startServer().url()) }
     }
 
     @Test
