@@ -79,9 +79,8 @@ class BrowsePlayerInnerDetailFragment : Fragment() {
     ): View? {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_tab_layout, container, false)
-        // Needs an attached activity; the double-bang throws if the view is created while
-        // detached.
-        pageAdapter = PageAdapter(activity!!.supportFragmentManager)
+        // The pages belong to this fragment's child manager.
+        pageAdapter = PageAdapter(childFragmentManager)
         viewPager = view.findViewById(R.id.view_pager)
         progressBarLoader = view.findViewById(R.id.progressBarLoader)
         tabs = view.findViewById(R.id.tabs)

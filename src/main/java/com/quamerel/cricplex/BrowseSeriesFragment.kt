@@ -57,8 +57,8 @@ class BrowseSeriesFragment : Fragment() {
                               savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_tab_layout, container, false)
 
-        // activity!! throws if the fragment is not attached when the view is created.
-        pageAdapter = PageAdapter(activity!!.supportFragmentManager)
+        // The pages belong to this fragment's child manager.
+        pageAdapter = PageAdapter(childFragmentManager)
         progressBarLoader = view.findViewById(R.id.progressBarLoader) as ProgressBar
         viewPager = view.findViewById(R.id.view_pager) as ViewPager
         tabs = view.findViewById(R.id.tabs) as TabLayout

@@ -47,9 +47,8 @@ class BrowseTeamFragment : Fragment() {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_tab_layout, container, false)
 
-        // Uses the activity's fragment manager, so the pages belong to the activity rather than to
-        // this fragment.
-        pageAdapter = PageAdapter(activity!!.supportFragmentManager)
+        // Uses this fragment's child manager, so the pages belong to this fragment.
+        pageAdapter = PageAdapter(childFragmentManager)
         progressBarLoader = view.findViewById(R.id.progressBarLoader)
         progressBarLoader.visibility = View.GONE
         viewPager = view.findViewById(R.id.view_pager)

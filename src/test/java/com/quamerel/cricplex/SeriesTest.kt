@@ -38,8 +38,10 @@ class SeriesTest {
     /** The month header of the day [days] from today, as the server dates it. */
     private fun month(days: Long) = LocalDate.now(ZoneOffset.UTC).plusDays(days).let { "${it.month.name} ${it.year}" }
 
-    private fun seriesScreen(): Pair<SideMenuActivity, BrowseSeriesFragment> {
-        val activity = start(SideMenuActivity::class.java, "itemSerialId" to 1)
+    /** The series screen, or that screen re-created as on a rotation. */
+    private fun seriesScreen(recreate: Boolean = false): Pair<SideMenuActivity, BrowseSeriesFragment> {
+        val controller = Robolectric.buildActivity(SideMenuActivity::class.java, Intent(app, SideMenuActivity::class.java).putExtra("itemSerialId", 1)).setup()
+        val activity = (if (recreate) controller.recreate() else controller).get()
         val series = activity.supportFragmentManager.findFragmentByTag("SlideFrameLayout") as BrowseSeriesFragment
         waitFor { series.pageAdapter.count == 3 }
         return activity to series
@@ -92,6 +94,13 @@ class SeriesTest {
         val adapter = BrowseSeriesMonthListAdapter(app, months)
         val headers = (0..11).map { p -> adapter.onCreateViewHolder(FrameLayout(app), 0).also { adapter.onBindViewHolder(it, p) }.monthName.text.toString() }
         assertEquals(Month.values().reversed().map { "$it 2019" }, headers)
+    }
+
+    @Test
+    fun seriesScreenRecreatedAsOnARotationShowsItsTabs() {
+        val (_, series) = seriesScreen(recreate = true)
+        assertEquals(listOf(month(-40), "Big Bash League 2018-19", month(-5), "Indian Premier League 2019", month(62), "Karnataka Premier League 2019"),
+            texts(series.tab(1), R.id.monthName, R.id.title))
     }
 
     // A failed request of the first season, or of the second, hides the loader.

@@ -23,10 +23,11 @@ import org.robolectric.shadows.ShadowToast
 class SideMenuTest {
     @Before fun server() { startServer() }
 
-    /** SideMenuActivity as the drawer starts it, and the screen it shows. */
-    private inline fun <reified F : Fragment> sideMenu(itemSerialId: Int): Pair<SideMenuActivity, F> {
+    /** SideMenuActivity as the drawer starts it, or then re-created as on a rotation, and the screen it shows. */
+    private inline fun <reified F : Fragment> sideMenu(itemSerialId: Int, recreate: Boolean = false): Pair<SideMenuActivity, F> {
         val intent = Intent(RuntimeEnvironment.getApplication(), SideMenuActivity::class.java).putExtra("itemSerialId", itemSerialId)
-        val activity = Robolectric.buildActivity(SideMenuActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(SideMenuActivity::class.java, intent).setup()
+        val activity = (if (recreate) controller.recreate() else controller).get()
         return activity to activity.supportFragmentManager.findFragmentByTag("SlideFrameLayout") as F
     }
 
@@ -106,6 +107,20 @@ class SideMenuTest {
         assertEquals(listOf("61", "182", "78", "-", "4480", "8412", "2510", "-"),
             texts(page(1), R.id.test_matches, R.id.odi_matches, R.id.t20_matches, R.id.t20i_matches, R.id.test_runs, R.id.odi_runs, R.id.t20_runs, R.id.t20i_runs))
         assertEquals(listOf("0", "2", "1", "-"), texts(page(2), R.id.test_wickets, R.id.odi_wickets, R.id.t20_wickets, R.id.t20i_wickets))
+
+        // Re-created as on a rotation, the profile shows its pages again.
+        val again = Robolectric.buildActivity(SupportTabActivity::class.java, intent).setup().recreate().get()
+        val detailAgain = again.supportFragmentManager.findFragmentByTag("SupportFrameLayout") as BrowsePlayerInnerDetailFragment
+        waitFor { detailAgain.pageAdapter.count == 3 && detailAgain.pageAdapter.getItem(0).view != null }
+        assertEquals(listOf("Arjun Rao"), texts(detailAgain.pageAdapter.getItem(0).view!!, R.id.player_name))
+    }
+
+    @Test
+    fun teamsScreenRecreatedAsOnARotationShowsItsPages() {
+        val (_, teams) = sideMenu<BrowseTeamFragment>(2, recreate = true)
+        val international = teams.pageAdapter.getItem(0) as InternationalBrowseTeam
+        waitFor { international.adapter.itemCount == 6 }
+        assertEquals("India", texts(international.view!!, R.id.title)[0])
     }
 
     // A request that fails hides the loader of each list and of the player's profile.
