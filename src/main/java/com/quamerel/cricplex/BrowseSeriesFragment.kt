@@ -176,6 +176,10 @@ class BrowseSeriesFragment : Fragment() {
                         loadInfo()
 
 
+                        // A re-created view loads again into the same lists, so they start empty.
+                        internationalList.clear()
+                        matchT20List.clear()
+                        womanList.clear()
                         val jsonArray = dataObj.getJSONObject("response").getJSONArray("items")
                         for (i in 0..(jsonArray.length() - 1)) {
                             val jsonObject = jsonArray.getJSONObject(i)

@@ -157,8 +157,9 @@ class BrowseTeamT20Leagues : Fragment() {
                 // Setting isLoadingMain first keeps the scroll listener from firing again while
                 // this page is in flight; an "ok" response or an error clears it again.
                 isLoadingMain = true
-                // currentPage is incremented before the request and never reset, so loadNextPage
-                // always asks for the page after the last one requested, e.g. 1 then 2 then 3.
+                // currentPage is incremented before the request, and reset when the view is
+                // created, so loadNextPage asks for the page after the last one loaded, e.g. 1 then
+                // 2 then 3.
                 currentPage += 1
                 Log.d("T20Leagues","loadMoreItems currentPage="+currentPage)
                 loadNextPage()
@@ -168,6 +169,8 @@ class BrowseTeamT20Leagues : Fragment() {
 
 
 
+        currentPage = PAGE_START
+        isLastPageMain = false
         loadFirstPage()
         return view
     }

@@ -99,9 +99,9 @@ class InternationalBrowseTeam : Fragment() {
                         val itemArray = responseObject.getJSONArray("items")
 
 
-                        // Adds to the existing list without clearing it, so every call of loadInfo
-                        // appends another full copy of the items; onCreateView calls it each time
-                        // the view is rebuilt while the fragment instance keeps the same list.
+                        // onCreateView calls loadInfo each time the view is rebuilt while the
+                        // fragment instance keeps the same list, so the list is cleared first.
+                        list.clear()
                         for (i in 0..itemArray.length() - 1) {
                             val itemObject = itemArray.getJSONObject(i)
                             list.add(

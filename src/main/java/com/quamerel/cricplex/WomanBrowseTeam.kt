@@ -70,8 +70,8 @@ public class WomanBrowseTeam : Fragment(){
             override fun onClick(data : Any, position : Int) {
             }
         })
-        // Runs on every onCreateView while list is never cleared, so recreating the view appends
-        // the teams a second time.
+        // Runs on every onCreateView; the response clears list first, so recreating the view
+        // shows each team once.
         loadInfo()
         return view
     }
@@ -98,6 +98,7 @@ public class WomanBrowseTeam : Fragment(){
                     // status leaves the loader visible.
                     if (jsonObject.getString("status") == "ok") {
                         val items = jsonObject.getJSONObject("response").getJSONArray("items")
+                        list.clear()
                         for (index in 0 until items.length()) {
                             val item: JSONObject = items.getJSONObject(index)
                             // getString throws JSONException if "title" or "logo_url" is missing,

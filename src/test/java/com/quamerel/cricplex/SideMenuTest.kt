@@ -74,6 +74,14 @@ class SideMenuTest {
         assertEquals(listOf("Sydney Sixers"), texts(leagues.searchRecyclerView, R.id.title))
         leagues.searchView.setQuery("", false)
         waitFor { leagues.searchTeamAdapter.itemCount == 0 }
+
+        // Back on pages that the pager had let go, each list is shown once and from its first page.
+        teams.viewPager.currentItem = 0
+        waitFor { international.progressBarLoader.visibility == View.GONE }
+        assertEquals(6, international.adapter.itemCount)
+        teams.viewPager.currentItem = 2
+        waitFor { leagues.adapter.itemCount == 11 }
+        assertEquals(listOf("Mumbai Indians", "Chennai Super Kings"), texts(leagues.recyclerView, R.id.title).take(2))
     }
 
     @Test
