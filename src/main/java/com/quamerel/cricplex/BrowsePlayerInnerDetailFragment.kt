@@ -29,14 +29,14 @@ class BrowsePlayerInnerDetailFragment : Fragment() {
     lateinit var progressBarLoader: ProgressBar
     lateinit var tabs: TabLayout
     lateinit var viewPager: ViewPager
-    lateinit var playerInfoDetail: BrowsePlayer
+    var playerInfoDetail = BrowsePlayer()
     private var itemSerialId: Int? = 0
     private var pId: String? = null
     var matchId: String? = null
 
     /**
-     * Each format starts as an empty BrowsePlayer and is replaced only if the response holds that
-     * format, so the pages always get a non-null value per key.
+     * Each format, like playerInfoDetail above, starts as an empty BrowsePlayer and is replaced only
+     * if the response holds it, so the pages always get a non-null value per key.
      */
     var testBatting = BrowsePlayer()
     var odiBatting = BrowsePlayer()
@@ -115,6 +115,7 @@ class BrowsePlayerInnerDetailFragment : Fragment() {
                         }
 
                         override fun onResponse(response: Any) {
+                            if (!isAdded) return
                             Log.d("Live", "onResponse")
                             // Assumes the listener always hands back a JSONObject; any other type
                             // throws ClassCastException here.
@@ -142,9 +143,8 @@ class BrowsePlayerInnerDetailFragment : Fragment() {
                                     var bowlingStyle = playerObj.getString("bowling_style")
                                     var fantasyPlayerRating = playerObj.getString("fantasy_player_rating")
                                     var birthPlace = playerObj.getString("birthplace")
-                                    // playerInfoDetail is lateinit and is set only here. If
-                                    // parsing fails before this point, sendDataToFragment later
-                                    // reads it unset and throws.
+                                    // playerInfoDetail is set only here. If parsing fails before
+                                    // this point, the info page shows the empty default.
                                     playerInfoDetail = BrowsePlayer(
                                             pid,
                                             title,
@@ -412,8 +412,8 @@ class BrowsePlayerInnerDetailFragment : Fragment() {
                                 // Runs on both the success path and the caught-exception path, so
                                 // the pages are built even with partial data.
                                 progressBarLoader.visibility = View.GONE
-                                // Needs playerInfoDetail set, which holds only when the "player"
-                                // block parsed fully.
+                                // playerInfoDetail holds the player only when the "player" block
+                                // parsed fully.
                                 sendDataToFragment()
                             }
                         }

@@ -112,6 +112,7 @@ class BrowseSeriesFragment : Fragment() {
                     +"odi&per_page=400&&paged=1",
                     null, object : VolleyResponseListener {
                 override fun onResponse(response: Any) {
+                    if (!isAdded) return
                     Log.d("Live", "onResponse")
 
                     val dataObj = response as JSONObject

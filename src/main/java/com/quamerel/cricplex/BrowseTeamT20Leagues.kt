@@ -227,8 +227,9 @@ class BrowseTeamT20Leagues : Fragment() {
             Log.d("T20Leagues","url="+ConnectionURL.BROWSE_TEAM_T20LEAGUES_INTERNATIONAL+"&per_page=10&&paged="+currentPage)
             WebCommunication(context!!).commonServiceForGet(ConnectionURL.BROWSE_TEAM_T20LEAGUES_INTERNATIONAL+"&per_page=10&&paged="+currentPage,null, object: VolleyResponseListener {
                 override fun onResponse(response: Any) {
+                    // A view destroyed before the response arrives loads again when it is created.
+                    if (view == null) return
                     Log.d("T20Leagues", "onResponse")
-                    // view!! assumes the fragment still has its view when the response arrives.
                     view!!.findViewById<ProgressBar>(R.id.main_progress).setVisibility(View.GONE)
                     val objStatus = response as JSONObject
                     if (objStatus.getString("status").equals("ok")) {
