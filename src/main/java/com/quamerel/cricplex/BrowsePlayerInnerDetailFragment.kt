@@ -29,14 +29,14 @@ class BrowsePlayerInnerDetailFragment : Fragment() {
     lateinit var progressBarLoader: ProgressBar
     lateinit var tabs: TabLayout
     lateinit var viewPager: ViewPager
-    lateinit var playerInfoDetail: BrowsePlayer
+    var playerInfoDetail = BrowsePlayer()
     private var itemSerialId: Int? = 0
     private var pId: String? = null
     var matchId: String? = null
 
     /**
-     * Each format starts as an empty BrowsePlayer and is replaced only if the response holds that
-     * format, so the pages always get a non-null value per key.
+     * Each format, like playerInfoDetail above, starts as an empty BrowsePlayer and is replaced only
+     * if the response holds it, so the pages always get a non-null value per key.
      */
     var testBatting = BrowsePlayer()
     var odiBatting = BrowsePlayer()
@@ -79,9 +79,8 @@ class BrowsePlayerInnerDetailFragment : Fragment() {
     ): View? {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_tab_layout, container, false)
-        // Needs an attached activity; the double-bang throws if the view is created while
-        // detached.
-        pageAdapter = PageAdapter(activity!!.supportFragmentManager)
+        // The pages belong to this fragment's child manager.
+        pageAdapter = PageAdapter(childFragmentManager)
         viewPager = view.findViewById(R.id.view_pager)
         progressBarLoader = view.findViewById(R.id.progressBarLoader)
         tabs = view.findViewById(R.id.tabs)
@@ -109,13 +108,14 @@ class BrowsePlayerInnerDetailFragment : Fragment() {
                     ConnectionURL.PLAYER_INNER_DETAIL + pId + "/stats?token=" + ConnectionURL.TOKEN + "&per_page=10&&paged=1", null,
                     object :
                             VolleyResponseListener {
-                        // Failures are only logged; the loader stays visible and no tabs are
-                        // built.
+                        // Failures are logged and hide the loader; no tabs are built.
                         override fun onError(message: String) {
                             Log.d("ErrorResponse", "errorResponse=" + message)
+                            progressBarLoader.visibility = View.GONE
                         }
 
                         override fun onResponse(response: Any) {
+                            if (!isAdded) return
                             Log.d("Live", "onResponse")
                             // Assumes the listener always hands back a JSONObject; any other type
                             // throws ClassCastException here.
@@ -143,9 +143,8 @@ class BrowsePlayerInnerDetailFragment : Fragment() {
                                     var bowlingStyle = playerObj.getString("bowling_style")
                                     var fantasyPlayerRating = playerObj.getString("fantasy_player_rating")
                                     var birthPlace = playerObj.getString("birthplace")
-                                    // playerInfoDetail is lateinit and is set only here. If
-                                    // parsing fails before this point, sendDataToFragment later
-                                    // reads it unset and throws.
+                                    // playerInfoDetail is set only here. If parsing fails before
+                                    // this point, the info page shows the empty default.
                                     playerInfoDetail = BrowsePlayer(
                                             pid,
                                             title,
@@ -413,8 +412,8 @@ class BrowsePlayerInnerDetailFragment : Fragment() {
                                 // Runs on both the success path and the caught-exception path, so
                                 // the pages are built even with partial data.
                                 progressBarLoader.visibility = View.GONE
-                                // Needs playerInfoDetail set, which holds only when the "player"
-                                // block parsed fully.
+                                // playerInfoDetail holds the player only when the "player" block
+                                // parsed fully.
                                 sendDataToFragment()
                             }
                         }

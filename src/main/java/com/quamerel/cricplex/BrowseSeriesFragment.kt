@@ -57,8 +57,8 @@ class BrowseSeriesFragment : Fragment() {
                               savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_tab_layout, container, false)
 
-        // activity!! throws if the fragment is not attached when the view is created.
-        pageAdapter = PageAdapter(activity!!.supportFragmentManager)
+        // The pages belong to this fragment's child manager.
+        pageAdapter = PageAdapter(childFragmentManager)
         progressBarLoader = view.findViewById(R.id.progressBarLoader) as ProgressBar
         viewPager = view.findViewById(R.id.view_pager) as ViewPager
         tabs = view.findViewById(R.id.tabs) as TabLayout
@@ -112,6 +112,7 @@ class BrowseSeriesFragment : Fragment() {
                     +"odi&per_page=400&&paged=1",
                     null, object : VolleyResponseListener {
                 override fun onResponse(response: Any) {
+                    if (!isAdded) return
                     Log.d("Live", "onResponse")
 
                     val dataObj = response as JSONObject
@@ -146,7 +147,7 @@ class BrowseSeriesFragment : Fragment() {
                 }
 
                 override fun onError(message: String) {
-
+                    progressBarLoader.visibility = View.GONE
                 }
 
             })
@@ -162,8 +163,8 @@ class BrowseSeriesFragment : Fragment() {
                     "odi&per_page=400&&paged=1")
 
             // This request covers the "2019" season. Only if its status is "ok" does loadInfo()
-            // fetch the "2018-19" season. Otherwise that second request never runs and the loader
-            // stays visible.
+            // fetch the "2018-19" season. On another status that second request never runs and the
+            // loader stays visible; a failed request hides it.
             WebCommunication(context!!).commonServiceForGet( ConnectionURL.BROWSE_SERIES+"2019"+"/competitions?token="+ConnectionURL.TOKEN+"&order=desc&format="
                     +"odi&per_page=400&&paged=1",
                     null, object : VolleyResponseListener {
@@ -176,6 +177,10 @@ class BrowseSeriesFragment : Fragment() {
                         loadInfo()
 
 
+                        // A re-created view loads again into the same lists, so they start empty.
+                        internationalList.clear()
+                        matchT20List.clear()
+                        womanList.clear()
                         val jsonArray = dataObj.getJSONObject("response").getJSONArray("items")
                         for (i in 0..(jsonArray.length() - 1)) {
                             val jsonObject = jsonArray.getJSONObject(i)
@@ -194,7 +199,7 @@ class BrowseSeriesFragment : Fragment() {
                 }
 
                 override fun onError(message: String) {
-
+                    progressBarLoader.visibility = View.GONE
                 }
 
             })

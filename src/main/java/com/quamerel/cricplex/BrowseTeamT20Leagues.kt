@@ -22,6 +22,8 @@ import com.quamerel.cricplex.Models.BrowseTeam
 import com.quamerel.cricplex.Network.ConnectionURL
 import com.quamerel.cricplex.Network.WebCommunication
 
+import java.net.URLEncoder
+
 import org.json.JSONObject
 
 class BrowseTeamT20Leagues : Fragment() {
@@ -112,7 +114,7 @@ class BrowseTeamT20Leagues : Fragment() {
                 }
                 else if("".equals(newText)){
                     teamListSerach.clear()
-                    searchTeamAdapter.notifyDataSetChanged()
+                    searchTeamAdapter.getFilter().filter("")
                 }
                 return false
             }
@@ -153,10 +155,11 @@ class BrowseTeamT20Leagues : Fragment() {
 
             override fun loadMoreItems() {
                 // Setting isLoadingMain first keeps the scroll listener from firing again while
-                // this page is in flight; only a successful "ok" response clears it again.
+                // this page is in flight; an "ok" response or an error clears it again.
                 isLoadingMain = true
-                // currentPage is incremented before the request and never reset, so loadNextPage
-                // always asks for the page after the last one requested, e.g. 1 then 2 then 3.
+                // currentPage is incremented before the request, and reset when the view is
+                // created, so loadNextPage asks for the page after the last one loaded, e.g. 1 then
+                // 2 then 3.
                 currentPage += 1
                 Log.d("T20Leagues","loadMoreItems currentPage="+currentPage)
                 loadNextPage()
@@ -166,6 +169,8 @@ class BrowseTeamT20Leagues : Fragment() {
 
 
 
+        currentPage = PAGE_START
+        isLastPageMain = false
         loadFirstPage()
         return view
     }
@@ -175,10 +180,12 @@ class BrowseTeamT20Leagues : Fragment() {
         // Requests are skipped when the fragment has no context, for example once it is detached.
         if (context != null) {
             // per_page=100 gives a single unpaged result list for search, separate from the
-            // ten-per-page main list.
-            Log.d("url","url="+ConnectionURL.BROWSE_TEAM_SEARCH_T20LEAGUES_INTERNATIONAL+search+"&per_page=100")
+            // ten-per-page main list. The query goes into the URL, so it is encoded as a parameter
+            // value.
+            val encodedText = URLEncoder.encode(search, "UTF-8")
+            Log.d("url","url="+ConnectionURL.BROWSE_TEAM_SEARCH_T20LEAGUES_INTERNATIONAL+encodedText+"&per_page=100")
 
-            WebCommunication(context!!).commonServiceForGet(ConnectionURL.BROWSE_TEAM_SEARCH_T20LEAGUES_INTERNATIONAL+search+"&per_page=100",null, object: VolleyResponseListener {
+            WebCommunication(context!!).commonServiceForGet(ConnectionURL.BROWSE_TEAM_SEARCH_T20LEAGUES_INTERNATIONAL+encodedText+"&per_page=100",null, object: VolleyResponseListener {
                 override fun onResponse(response: Any) {
                     // The list is cleared on every response, including a non-"ok" status, so a
                     // failed search shows an empty list rather than stale rows.
@@ -220,8 +227,9 @@ class BrowseTeamT20Leagues : Fragment() {
             Log.d("T20Leagues","url="+ConnectionURL.BROWSE_TEAM_T20LEAGUES_INTERNATIONAL+"&per_page=10&&paged="+currentPage)
             WebCommunication(context!!).commonServiceForGet(ConnectionURL.BROWSE_TEAM_T20LEAGUES_INTERNATIONAL+"&per_page=10&&paged="+currentPage,null, object: VolleyResponseListener {
                 override fun onResponse(response: Any) {
+                    // A view destroyed before the response arrives loads again when it is created.
+                    if (view == null) return
                     Log.d("T20Leagues", "onResponse")
-                    // view!! assumes the fragment still has its view when the response arrives.
                     view!!.findViewById<ProgressBar>(R.id.main_progress).setVisibility(View.GONE)
                     val objStatus = response as JSONObject
                     if (objStatus.getString("status").equals("ok")) {
@@ -256,7 +264,8 @@ class BrowseTeamT20Leagues : Fragment() {
                 }
 
                 override fun onError(error: String) {
-
+                    if (view == null) return
+                    view!!.findViewById<ProgressBar>(R.id.main_progress).setVisibility(View.GONE)
                 }
             })
         }
@@ -305,8 +314,11 @@ class BrowseTeamT20Leagues : Fragment() {
 
                 }
 
+                // The footer stays, as the next "ok" response removes the last row as its footer;
+                // the page is asked for again on the next scroll.
                 override fun onError(error: String) {
-
+                    currentPage -= 1
+                    isLoadingMain = false
                 }
             })
         }

@@ -84,24 +84,24 @@ class InternationalBrowseTeam : Fragment() {
             val service = WebCommunication(context)
             service.commonServiceForGet(ConnectionURL.BROWSE_TEAM_INTERNATIONAL, null,object : VolleyResponseListener {
                 override fun onError(message: String) {
+                    progressBarLoader.visibility = View.GONE
                 }
                 override fun onResponse(response: Any) {
                     Log.d("Live", "onResponse")
                     // The cast assumes the service always hands back a JSONObject; any other type
                     // throws ClassCastException here.
                     val responseJson = response as JSONObject
-                    // Only a status of "ok" fills the list and hides the loader; any other status,
-                    // like an error callback, leaves the progress bar showing and the list
-                    // unchanged.
+                    // Only a status of "ok" fills the list and hides the loader; any other status
+                    // leaves the progress bar showing and the list unchanged.
                     if (responseJson.getString("status") == "ok") {
 
                         val responseObject = responseJson.getJSONObject("response")
                         val itemArray = responseObject.getJSONArray("items")
 
 
-                        // Adds to the existing list without clearing it, so every call of loadInfo
-                        // appends another full copy of the items; onCreateView calls it each time
-                        // the view is rebuilt while the fragment instance keeps the same list.
+                        // onCreateView calls loadInfo each time the view is rebuilt while the
+                        // fragment instance keeps the same list, so the list is cleared first.
+                        list.clear()
                         for (i in 0..itemArray.length() - 1) {
                             val itemObject = itemArray.getJSONObject(i)
                             list.add(

@@ -24,10 +24,11 @@ import org.robolectric.shadows.ShadowToast
 class SideMenuTest {
     @Before fun server() { startServer() }
 
-    /** SideMenuActivity as the drawer starts it, and the screen it shows. */
-    private inline fun <reified F : Fragment> sideMenu(itemSerialId: Int): Pair<SideMenuActivity, F> {
+    /** SideMenuActivity as the drawer starts it, or then re-created as on a rotation, and the screen it shows. */
+    private inline fun <reified F : Fragment> sideMenu(itemSerialId: Int, recreate: Boolean = false): Pair<SideMenuActivity, F> {
         val intent = Intent(RuntimeEnvironment.getApplication(), SideMenuActivity::class.java).putExtra("itemSerialId", itemSerialId)
-        val activity = Robolectric.buildActivity(SideMenuActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(SideMenuActivity::class.java, intent).setup()
+        val activity = (if (recreate) controller.recreate() else controller).get()
         return activity to activity.supportFragmentManager.findFragmentByTag("SlideFrameLayout") as F
     }
 
@@ -53,6 +54,14 @@ class SideMenuTest {
         waitFor { leagues.adapter.itemCount == 11 } // the first ten and the loading row
         assertEquals(listOf("Mumbai Indians", "Chennai Super Kings"), texts(leagues.recyclerView, R.id.title).take(2))
         leagues.searchView.setQuery("Sy", false)
+        // A next page that fails is asked for again on the next scroll.
+        val toasts = ShadowToast.shownToastCount()
+        System.setProperty("cricplex.server", "http://127.0.0.1:1/")
+        try {
+            leagues.recyclerView.scrollBy(0, 10000)
+            waitFor { ShadowToast.shownToastCount() > toasts }
+        } finally { System.setProperty("cricplex.server", startServer().url()) }
+        leagues.recyclerView.scrollBy(0, -100)
         leagues.recyclerView.scrollBy(0, 10000)
         waitFor { leagues.adapter.itemCount == 12 }
         leagues.recyclerView.scrollBy(0, 10000)
@@ -61,6 +70,19 @@ class SideMenuTest {
         leagues.searchView.setQuery("Syd", false)
         waitFor { leagues.searchTeamAdapter.itemCount > 0 }
         assertEquals(listOf("Sydney Sixers", "Sydney Thunder"), texts(leagues.searchRecyclerView, R.id.title))
+        leagues.searchTeamAdapter.filter.filter("six")
+        waitFor { leagues.searchTeamAdapter.itemCount == 1 }
+        assertEquals(listOf("Sydney Sixers"), texts(leagues.searchRecyclerView, R.id.title))
+        leagues.searchView.setQuery("", false)
+        waitFor { leagues.searchTeamAdapter.itemCount == 0 }
+
+        // Back on pages that the pager had let go, each list is shown once and from its first page.
+        teams.viewPager.currentItem = 0
+        waitFor { international.progressBarLoader.visibility == View.GONE }
+        assertEquals(6, international.adapter.itemCount)
+        teams.viewPager.currentItem = 2
+        waitFor { leagues.adapter.itemCount == 11 }
+        assertEquals(listOf("Mumbai Indians", "Chennai Super Kings"), texts(leagues.recyclerView, R.id.title).take(2))
     }
 
     @Test
@@ -73,6 +95,11 @@ class SideMenuTest {
         players.searchView.setQuery("pri", false)
         waitFor { players.searchPlayerAdapter.itemCount > 0 }
         assertEquals(listOf("Nathan Price", "Priya Sharma"), texts(players.searchRecyclerView, R.id.textName))
+        players.searchPlayerAdapter.filter.filter("priy")
+        waitFor { players.searchPlayerAdapter.itemCount == 1 }
+        assertEquals(listOf("Priya Sharma"), texts(players.searchRecyclerView, R.id.textName))
+        players.searchView.setQuery("", false)
+        waitFor { players.searchPlayerAdapter.itemCount == 0 }
 
         tap(players.playerRecyclerView, "Arjun Rao")
         val intent = shadowOf(activity).nextStartedActivity
@@ -91,8 +118,41 @@ class SideMenuTest {
             texts(page(1), R.id.test_matches, R.id.odi_matches, R.id.t20_matches, R.id.t20i_matches, R.id.test_runs, R.id.odi_runs, R.id.t20_runs, R.id.t20i_runs))
         assertEquals(listOf("0", "2", "1", "-"), texts(page(2), R.id.test_wickets, R.id.odi_wickets, R.id.t20_wickets, R.id.t20i_wickets))
 
-        profileScreen.recreate()
-        assertEquals(1, shownViews(profileScreen.get().findViewById(R.id.support_tab_frame_layout)).count { it.id == R.id.tabs })
+        // Re-created as on a rotation, the profile shows one set of tabs and its pages again.
+        val again = profileScreen.recreate().get()
+        val detailAgain = again.supportFragmentManager.findFragmentByTag("SupportFrameLayout") as BrowsePlayerInnerDetailFragment
+        waitFor { detailAgain.pageAdapter.count == 3 && detailAgain.pageAdapter.getItem(0).view != null }
+        assertEquals(listOf("Arjun Rao"), texts(detailAgain.pageAdapter.getItem(0).view!!, R.id.player_name))
+        assertEquals(1, shownViews(again.findViewById(R.id.support_tab_frame_layout)).count { it.id == R.id.tabs })
+    }
+
+    @Test
+    fun teamsScreenRecreatedAsOnARotationShowsItsPages() {
+        val (_, teams) = sideMenu<BrowseTeamFragment>(2, recreate = true)
+        val international = teams.pageAdapter.getItem(0) as InternationalBrowseTeam
+        waitFor { international.adapter.itemCount == 6 }
+        assertEquals("India", texts(international.view!!, R.id.title)[0])
+    }
+
+    // A request that fails hides the loader of each list and of the player's profile.
+    @Test
+    fun aFailedRequestHidesTheLoaders() {
+        System.setProperty("cricplex.server", "http://127.0.0.1:1/")
+        try {
+            val (_, teams) = sideMenu<BrowseTeamFragment>(2)
+            val international = teams.pageAdapter.getItem(0) as InternationalBrowseTeam
+            val women = teams.pageAdapter.getItem(1) as WomanBrowseTeam
+            waitFor { international.progressBarLoader.visibility == View.GONE && women.progressBarLoader.visibility == View.GONE }
+            teams.viewPager.currentItem = 2
+            val leagues = teams.pageAdapter.getItem(2).view!!.findViewById<View>(R.id.main_progress)
+            waitFor { leagues.visibility == View.GONE }
+            val (_, players) = sideMenu<BrowsePlayerFragment>(3)
+            waitFor { players.progressBarLoader.visibility == View.GONE }
+            val intent = Intent(RuntimeEnvironment.getApplication(), SupportTabActivity::class.java).putExtra("itemSerialId", 3).putExtra("pid", "1001")
+            val profile = Robolectric.buildActivity(SupportTabActivity::class.java, intent).setup().get()
+            val detail = profile.supportFragmentManager.findFragmentByTag("SupportFrameLayout") as BrowsePlayerInnerDetailFragment
+            waitFor { detail.progressBarLoader.visibility == View.GONE }
+        } finally { System.setProperty("cricplex.server", startServer().url()) }
     }
 
     @Test
