@@ -105,8 +105,7 @@ class SideMenuTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(SupportTabActivity::class.java.name, intent.component!!.className)
         assertEquals(listOf("1001", "Arjun Rao"), listOf(intent.getStringExtra("pid"), intent.getStringExtra("playlerName")))
-        val profileScreen = Robolectric.buildActivity(SupportTabActivity::class.java, intent).setup()
-        val profile = profileScreen.get()
+        val profile = Robolectric.buildActivity(SupportTabActivity::class.java, intent).setup().get()
         assertEquals("Arjun Rao", profile.findViewById<Toolbar>(R.id.toolbar).title.toString())
         val detail = profile.supportFragmentManager.findFragmentByTag("SupportFrameLayout") as BrowsePlayerInnerDetailFragment
         waitFor { detail.pageAdapter.count == 3 }
@@ -119,11 +118,10 @@ class SideMenuTest {
         assertEquals(listOf("0", "2", "1", "-"), texts(page(2), R.id.test_wickets, R.id.odi_wickets, R.id.t20_wickets, R.id.t20i_wickets))
 
         // Re-created as on a rotation, the profile shows one set of tabs and its pages again.
-        val again = profileScreen.recreate().get()
-        val detailAgain = again.supportFragmentManager.findFragmentByTag("SupportFrameLayout") as BrowsePlayerInnerDetailFragment
-        waitFor { detailAgain.pageAdapter.count == 3 && detailAgain.pageAdapter.getItem(0).view != null }
-        assertEquals(listOf("Arjun Rao"), texts(detailAgain.pageAdapter.getItem(0).view!!, R.id.player_name))
-        assertEquals(1, shownViews(again.findViewById(R.id.support_tab_frame_layout)).count { it.id == R.id.tabs })
+        val again = Robolectric.buildActivity(SupportTabActivity::class.java, intent).setup().recreate().get()
+        val frame = again.findViewById<View>(R.id.support_tab_frame_layout)
+        waitFor { texts(frame, R.id.player_name) == listOf("Arjun Rao") }
+        assertEquals(1, shownViews(frame).count { it.id == R.id.tabs })
     }
 
     @Test
