@@ -203,13 +203,10 @@ class MatchTabsTest : MatchScreens() {
             form.findViewById<EditText>(id).setText(text)
         val loader = form.findViewById<ProgressBar>(R.id.progressBarLoader)
         val sent = server.forms.size
-        System.setProperty("cricplex.server", "http://127.0.0.1:1/")
-        try {
+        withoutServer {
             form.findViewById<Button>(R.id.send).performClick()
             assertEquals(View.VISIBLE, loader.visibility)
             waitFor { loader.visibility == View.GONE }
-        } finally {
-            System.setProperty("cricplex.server", server.url())
         }
         assertEquals("Ravi", form.findViewById<EditText>(R.id.name).text.toString())
         assertEquals(sent, server.forms.size)

@@ -107,15 +107,14 @@ class SeriesTest {
     @Test
     fun aFailedSeasonRequestHidesTheLoader() {
         for (firstFails in listOf(true, false)) {
-            if (firstFails) System.setProperty("cricplex.server", "http://127.0.0.1:1/")
             // Started, so the first season is asked for; the second is asked for once it is in.
-            val activity = Robolectric.buildActivity(SideMenuActivity::class.java, Intent(app, SideMenuActivity::class.java).putExtra("itemSerialId", 1)).create().start().get()
-            System.setProperty("cricplex.server", "http://127.0.0.1:1/")
-            try {
+            val open = { Robolectric.buildActivity(SideMenuActivity::class.java, Intent(app, SideMenuActivity::class.java).putExtra("itemSerialId", 1)).create().start().get() }
+            val activity = if (firstFails) withoutServer(open) else open()
+            withoutServer {
                 val series = activity.supportFragmentManager.findFragmentByTag("SlideFrameLayout") as BrowseSeriesFragment
                 waitFor { series.progressBarLoader.visibility == View.GONE }
                 assertEquals(0, series.pageAdapter.count)
-            } finally { System.setProperty("cricplex.server", startServer().url()) }
+            }
         }
     }
 

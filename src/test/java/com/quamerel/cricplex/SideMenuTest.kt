@@ -56,11 +56,10 @@ class SideMenuTest {
         leagues.searchView.setQuery("Sy", false)
         // A next page that fails is asked for again on the next scroll.
         val toasts = ShadowToast.shownToastCount()
-        System.setProperty("cricplex.server", "http://127.0.0.1:1/")
-        try {
+        withoutServer {
             leagues.recyclerView.scrollBy(0, 10000)
             waitFor { ShadowToast.shownToastCount() > toasts }
-        } finally { System.setProperty("cricplex.server", startServer().url()) }
+        }
         leagues.recyclerView.scrollBy(0, -100)
         leagues.recyclerView.scrollBy(0, 10000)
         waitFor { leagues.adapter.itemCount == 12 }
@@ -134,23 +133,20 @@ class SideMenuTest {
 
     // A request that fails hides the loader of each list and of the player's profile.
     @Test
-    fun aFailedRequestHidesTheLoaders() {
-        System.setProperty("cricplex.server", "http://127.0.0.1:1/")
-        try {
-            val (_, teams) = sideMenu<BrowseTeamFragment>(2)
-            val international = teams.pageAdapter.getItem(0) as InternationalBrowseTeam
-            val women = teams.pageAdapter.getItem(1) as WomanBrowseTeam
-            waitFor { international.progressBarLoader.visibility == View.GONE && women.progressBarLoader.visibility == View.GONE }
-            teams.viewPager.currentItem = 2
-            val leagues = teams.pageAdapter.getItem(2).view!!.findViewById<View>(R.id.main_progress)
-            waitFor { leagues.visibility == View.GONE }
-            val (_, players) = sideMenu<BrowsePlayerFragment>(3)
-            waitFor { players.progressBarLoader.visibility == View.GONE }
-            val intent = Intent(RuntimeEnvironment.getApplication(), SupportTabActivity::class.java).putExtra("itemSerialId", 3).putExtra("pid", "1001")
-            val profile = Robolectric.buildActivity(SupportTabActivity::class.java, intent).setup().get()
-            val detail = profile.supportFragmentManager.findFragmentByTag("SupportFrameLayout") as BrowsePlayerInnerDetailFragment
-            waitFor { detail.progressBarLoader.visibility == View.GONE }
-        } finally { System.setProperty("cricplex.server", startServer().url()) }
+    fun aFailedRequestHidesTheLoaders() = withoutServer {
+        val (_, teams) = sideMenu<BrowseTeamFragment>(2)
+        val international = teams.pageAdapter.getItem(0) as InternationalBrowseTeam
+        val women = teams.pageAdapter.getItem(1) as WomanBrowseTeam
+        waitFor { international.progressBarLoader.visibility == View.GONE && women.progressBarLoader.visibility == View.GONE }
+        teams.viewPager.currentItem = 2
+        val leagues = teams.pageAdapter.getItem(2).view!!.findViewById<View>(R.id.main_progress)
+        waitFor { leagues.visibility == View.GONE }
+        val (_, players) = sideMenu<BrowsePlayerFragment>(3)
+        waitFor { players.progressBarLoader.visibility == View.GONE }
+        val intent = Intent(RuntimeEnvironment.getApplication(), SupportTabActivity::class.java).putExtra("itemSerialId", 3).putExtra("pid", "1001")
+        val profile = Robolectric.buildActivity(SupportTabActivity::class.java, intent).setup().get()
+        val detail = profile.supportFragmentManager.findFragmentByTag("SupportFrameLayout") as BrowsePlayerInnerDetailFragment
+        waitFor { detail.progressBarLoader.visibility == View.GONE }
     }
 
     @Test
@@ -246,26 +242,23 @@ class SideMenuTest {
     fun academyWithoutItsServerHidesTheLoaderFetchesTheCountriesAgainOnSendAndStopsItsQueues() {
         val dispatchers = { Thread.getAllStackTraces().keys.count { it is NetworkDispatcher } }
         val before = dispatchers()
-        val dead = { System.setProperty("cricplex.server", "http://127.0.0.1:1/") }
-        dead()
-        try {
-            val (_, academy) = sideMenu<CricplexAcademyFragment>(8)
-            val form = academy.view!!
-            waitFor { ShadowToast.getTextOfLatestToast() == " Something went wrong .Please try again." }
-            System.setProperty("cricplex.server", startServer().url())
-            fill(form, R.id.name to "Asha Rao", R.id.email to "asha@example.com", R.id.phone to "9876543210",
-                R.id.country to "India", R.id.city to "Pune", R.id.msg to "Trials for under-16?")
-            val send = form.findViewById<Button>(R.id.send)
-            send.performClick()
-            waitFor { academy.country.adapter?.count == 12 }
-            dead()
+        val academy = withoutServer {
+            sideMenu<CricplexAcademyFragment>(8).second.also {
+                waitFor { ShadowToast.getTextOfLatestToast() == " Something went wrong .Please try again." }
+            }
+        }
+        val form = academy.view!!
+        fill(form, R.id.name to "Asha Rao", R.id.email to "asha@example.com", R.id.phone to "9876543210",
+            R.id.country to "India", R.id.city to "Pune", R.id.msg to "Trials for under-16?")
+        val send = form.findViewById<Button>(R.id.send)
+        send.performClick()
+        waitFor { academy.country.adapter?.count == 12 }
+        withoutServer {
             send.performClick()
             waitFor { academy.progressBarLoader.visibility == View.GONE }
-            assertEquals("Trials for under-16?", form.findViewById<EditText>(R.id.msg).text.toString())
-            waitFor { dispatchers() <= before }
-        } finally {
-            System.setProperty("cricplex.server", startServer().url())
         }
+        assertEquals("Trials for under-16?", form.findViewById<EditText>(R.id.msg).text.toString())
+        waitFor { dispatchers() <= before }
     }
 
     @Test

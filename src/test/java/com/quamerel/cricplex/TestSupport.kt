@@ -47,9 +47,9 @@ fun tabPages(main: NavigationDrawerActivity): List<Fragment> =
     main.supportFragmentManager.findFragmentByTag("TabLayoutFragment")!!.childFragmentManager.fragments
 
 /** Points the app at a port where nothing listens for the length of [block], so that its requests fail. */
-fun withoutServer(block: () -> Unit) {
+fun <T> withoutServer(block: () -> T): T {
     System.setProperty("cricplex.server", "http://127.0.0.1:1/")
-    try { block() } finally { System.setProperty("cricplex.server", startServer().url()) }
+    try { return block() } finally { System.setProperty("cricplex.server", startServer().url()) }
 }
 
 /** Whether [timer] was cancelled: a cancelled Timer takes no more tasks. */
