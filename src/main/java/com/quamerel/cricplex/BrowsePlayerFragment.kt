@@ -126,11 +126,11 @@ class BrowsePlayerFragment : Fragment() {
                         val itemResponse = response.getJSONObject("response")
                         val items = itemResponse.getJSONArray("items")
                         for (i in 0 until items.length()) {
-                            val pnfo = items.getJSONObject(i)
-                            var id = pnfo.getString("pid")
-                            var cat = pnfo.getString("title")
-                            var type = pnfo.getString("nationality")
-                            playerList.add(BrowsePlayer(id, cat, type))
+                            val playerJson = items.getJSONObject(i)
+                            var id = playerJson.getString("pid")
+                            var name = playerJson.getString("title")
+                            var nationality = playerJson.getString("nationality")
+                            playerList.add(BrowsePlayer(id, name, nationality))
 
                         }
                         // The loader is hidden after a response with status "ok" or on error; on
@@ -172,10 +172,10 @@ class BrowsePlayerFragment : Fragment() {
                         val itemResponse = response.getJSONObject("response")
                         val items = itemResponse.getJSONArray("items")
                         for (i in 0 until items.length()) {
-                            val pnfo = items.getJSONObject(i)
-                            var id = pnfo.getString("pid")
-                            var cat = pnfo.getString("title")
-                            playerListSerach.add(BrowsePlayer(id, cat))
+                            val playerJson = items.getJSONObject(i)
+                            var id = playerJson.getString("pid")
+                            var name = playerJson.getString("title")
+                            playerListSerach.add(BrowsePlayer(id, name))
 
                         }
                     }
