@@ -59,12 +59,12 @@ class BrowseSeriesFragment : Fragment() {
 
         // The pages belong to this fragment's child manager.
         pageAdapter = PageAdapter(childFragmentManager)
-        progressBarLoader = view.findViewById(R.id.progressBarLoader) as ProgressBar
-        viewPager = view.findViewById(R.id.view_pager) as ViewPager
-        tabs = view.findViewById(R.id.tabs) as TabLayout
+        progressBarLoader = view.findViewById(R.id.progressBarLoader)
+        viewPager = view.findViewById(R.id.view_pager)
+        tabs = view.findViewById(R.id.tabs)
         tabs.minimumWidth = 0
         // Each call to onCreateView starts a new pair of requests.
-        loadInfo1()
+        loadSeason2019()
         return view
     }
 
@@ -99,13 +99,13 @@ class BrowseSeriesFragment : Fragment() {
     }
 
 
-    private fun loadInfo() {
+    private fun loadSeason2018to19() {
         if (context != null) {
             // The token is masked as *** in the log, while the real request uses
             // ConnectionURL.TOKEN.
             Log.d("InternationalBrowse", "url="+ConnectionURL.BROWSE_SERIES+CommomBehav(context).getYearSession()+"/competitions?token=***&order=desc&format="+
                     "odi&per_page=400&&paged=1")
-            // The second season request, started from loadInfo1() once the first response is "ok".
+            // The second season request, started from loadSeason2019() once the first response is "ok".
             // Its items are appended to the same three lists, so each tab shows entries from both
             // seasons.
             WebCommunication(context!!).commonServiceForGet( ConnectionURL.BROWSE_SERIES+"2018-19"+"/competitions?token="+ConnectionURL.TOKEN+"&order=desc&format="
@@ -157,12 +157,12 @@ class BrowseSeriesFragment : Fragment() {
 
     }
 
-    private fun loadInfo1() {
+    private fun loadSeason2019() {
         if (context != null) {
             Log.d("InternationalBrowse", "url="+ConnectionURL.BROWSE_SERIES+CommomBehav(context).getYearSession()+"/competitions?token=***&order=desc&format="+
                     "odi&per_page=400&&paged=1")
 
-            // This request covers the "2019" season. Only if its status is "ok" does loadInfo()
+            // This request covers the "2019" season. Only if its status is "ok" does loadSeason2018to19()
             // fetch the "2018-19" season. On another status that second request never runs and the
             // loader stays visible; a failed request hides it.
             WebCommunication(context!!).commonServiceForGet( ConnectionURL.BROWSE_SERIES+"2019"+"/competitions?token="+ConnectionURL.TOKEN+"&order=desc&format="
@@ -174,7 +174,7 @@ class BrowseSeriesFragment : Fragment() {
                     val dataObj = response as JSONObject
                     if (dataObj.getString("status").equals("ok")) {
                         // the second request's response fills the tabs
-                        loadInfo()
+                        loadSeason2018to19()
 
 
                         // A re-created view loads again into the same lists, so they start empty.
@@ -219,8 +219,7 @@ class BrowseSeriesFragment : Fragment() {
         // True when today is on or before endDate. A series ending today gives compareTo 0, so it
         // is kept. One that ended yesterday gives a positive result and is dropped. An endDate
         // that is not in yyyy-MM-dd form throws ParseException.
-        val result = fmt.parse(toDate).compareTo(fmt.parse(endDate)) <= 0
-        return result
+        return fmt.parse(toDate).compareTo(fmt.parse(endDate)) <= 0
 
 
     }
