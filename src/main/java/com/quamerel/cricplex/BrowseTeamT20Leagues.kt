@@ -80,8 +80,8 @@ class BrowseTeamT20Leagues : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_browse_team_leagues,container,false)
 
-        searchRecyclerView=view.findViewById(R.id.search_list_view) as RecyclerView
-        searchView=view.findViewById(R.id.search_view) as SearchView
+        searchRecyclerView=view.findViewById(R.id.search_list_view)
+        searchView=view.findViewById(R.id.search_view)
 
         searchRecyclerView.layoutManager = LinearLayoutManager(context)
         searchTeamAdapter= BrowseTeamLeaguesFilterableAdapter(context,teamListSerach)
@@ -94,7 +94,7 @@ class BrowseTeamT20Leagues : Fragment() {
         searchView.isIconified = false
         searchView.clearFocus()
 
-        val searchEditText = searchView.findViewById(R.id.search_src_text) as EditText
+        val searchEditText = searchView.findViewById<EditText>(R.id.search_src_text)
         searchEditText.setTextColor(ContextCompat.getColor(context!!, R.color.navigation_header_color))
 
 
@@ -122,7 +122,7 @@ class BrowseTeamT20Leagues : Fragment() {
         })
 
 
-        recyclerView = view.findViewById(R.id.main_recycler) as RecyclerView
+        recyclerView = view.findViewById(R.id.main_recycler)
         recyclerView.setLayoutManager(LinearLayoutManager(context))
 
         adapter = BrowseTeamLeaguesPaginationAdapter(context!!)
@@ -196,11 +196,10 @@ class BrowseTeamT20Leagues : Fragment() {
 
                         val objResponse = objStatus.getJSONObject("response")
                         val items = objResponse.getJSONArray("items")
-                        val len = items.length()
-                        for (i in 0 until len) {
-                            val jsonObjectLive = items.getJSONObject(i)
+                        for (i in 0 until items.length()) {
+                            val teamJson = items.getJSONObject(i)
 
-                            teamListSerach.add(BrowseTeam(jsonObjectLive.getString("title"),jsonObjectLive.getString("logo_url")))
+                            teamListSerach.add(BrowseTeam(teamJson.getString("title"),teamJson.getString("logo_url")))
 
                         }
 
@@ -237,20 +236,20 @@ class BrowseTeamT20Leagues : Fragment() {
                         val objResponse = objStatus.getJSONObject("response")
                         val items = objResponse.getJSONArray("items")
 
-                        var team = ArrayList<BrowseTeam>()
+                        var teams = ArrayList<BrowseTeam>()
 
                         for (i in 0 until items.length()) {
-                            val jsonObjectGamePlayed = items.getJSONObject(i)
+                            val teamJson = items.getJSONObject(i)
 
 
-                               team.add(BrowseTeam(jsonObjectGamePlayed.getString("title"),jsonObjectGamePlayed.getString("logo_url")))
+                               teams.add(BrowseTeam(teamJson.getString("title"),teamJson.getString("logo_url")))
 
                         }
                         // TOTAL_PAGES_MAIN and totalIteamNoMain come only from the first page's
                         // response and are read later by the scroll listener.
                         TOTAL_PAGES_MAIN =objResponse.getInt("total_pages")
                         totalIteamNoMain=objResponse.getInt("total_items")
-                        adapter.addAll(team)
+                        adapter.addAll(teams)
 
                         // With currentPage at 1, a footer is shown only when more than one page
                         // exists; otherwise paging is marked finished at once.
@@ -283,11 +282,11 @@ class BrowseTeamT20Leagues : Fragment() {
                         val objResponse = objStatus.getJSONObject("response")
                         val items = objResponse.getJSONArray("items")
 
-                        var team = ArrayList<BrowseTeam>()
+                        var teams = ArrayList<BrowseTeam>()
 
                         for (i in 0 until items.length()) {
-                            val jsonObjectLive = items.getJSONObject(i)
-                                team.add(BrowseTeam(jsonObjectLive.getString("title"),jsonObjectLive.getString("logo_url")))
+                            val teamJson = items.getJSONObject(i)
+                                teams.add(BrowseTeam(teamJson.getString("title"),teamJson.getString("logo_url")))
 
                         }
                         Log.d("BroseTeamT20", "loadNextPage: $currentPage")
@@ -297,7 +296,7 @@ class BrowseTeamT20Leagues : Fragment() {
                         adapter.removeLoadingFooter()
                         isLoadingMain = false
 
-                        adapter.addAll(team)
+                        adapter.addAll(teams)
 
                         // Stops paging only when currentPage equals TOTAL_PAGES_MAIN exactly,
                         // unlike the first page's "<" check; if currentPage ever passes the total,
