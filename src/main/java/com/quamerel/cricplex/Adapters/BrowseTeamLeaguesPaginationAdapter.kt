@@ -60,8 +60,8 @@ class BrowseTeamLeaguesPaginationAdapter(var context: Context) : RecyclerView.Ad
 
     private fun getViewHolder(parent: ViewGroup, inflater: LayoutInflater) : RecyclerView.ViewHolder{
 
-        val v1 = inflater.inflate(R.layout.layout_browse_team, parent, false)
-        return BindingHolder(v1)
+        val view = inflater.inflate(R.layout.layout_browse_team, parent, false)
+        return BindingHolder(view)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -95,8 +95,8 @@ class BrowseTeamLeaguesPaginationAdapter(var context: Context) : RecyclerView.Ad
         return if (position == list.size-1 && isLoadingAdded) LOADING else ITEM
     }
 
-    fun add(mc: BrowseTeam) {
-        list.add(mc)
+    fun add(team: BrowseTeam) {
+        list.add(team)
         notifyItemInserted(list.size-1)
     }
 
@@ -113,8 +113,8 @@ class BrowseTeamLeaguesPaginationAdapter(var context: Context) : RecyclerView.Ad
      * indexOf matches by equals, so the first equal entry is removed; a missing or null team does
      * nothing.
      */
-    fun remove(city: BrowseTeam?) {
-        val position: Int = list.indexOf(city)
+    fun remove(team: BrowseTeam?) {
+        val position: Int = list.indexOf(team)
         if (position > -1) {
             list.removeAt(position)
             notifyItemRemoved(position)
