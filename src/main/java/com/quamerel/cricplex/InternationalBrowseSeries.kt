@@ -41,11 +41,11 @@ class InternationalBrowseSeries : Fragment() {
         val PAGE_NUM = "PAGE_NUM"
 
         fun newInstance(page: Int): InternationalBrowseSeries {
-            val browseInnerActivity = InternationalBrowseSeries()
+            val fragment = InternationalBrowseSeries()
             val args = Bundle()
             args.putInt(PAGE_NUM, page)
-            browseInnerActivity.setArguments(args)
-            return browseInnerActivity
+            fragment.setArguments(args)
+            return fragment
         }
     }
 
@@ -67,7 +67,7 @@ class InternationalBrowseSeries : Fragment() {
                               savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.recycler_view, container, false)
 
-        recyclerView = view.findViewById<View>(R.id.recycler_view) as RecyclerView
+        recyclerView = view.findViewById(R.id.recycler_view)
         recyclerView.setLayoutManager(LinearLayoutManager(getContext()))
 
 
@@ -78,9 +78,9 @@ class InternationalBrowseSeries : Fragment() {
         this.adapter
                 .setOnItemClickListener(object : OnItemClickListener {
                     override fun onClick(data: Any, position: Int) {
-                        val category = data as BrowseSeriesDetail
+                        val series = data as BrowseSeriesDetail
 
-                        openDetails(category.cId, category.title)
+                        openDetails(series.cId, series.title)
 
 
 
@@ -107,7 +107,7 @@ class InternationalBrowseSeries : Fragment() {
     private fun getMonthWiseData() {
         // The map is cleared first so a repeated call rebuilds the groups instead of appending
         // duplicates to them.
-        var arrayList2: ArrayList<BrowseSeriesDetail>?
+        var monthList: ArrayList<BrowseSeriesDetail>?
         monthWiseMap.clear()
 
         var i = 0
@@ -117,21 +117,21 @@ class InternationalBrowseSeries : Fragment() {
             var data = list.get(i)
             // The key is the first two '-'-separated parts of startDate, so a YYYY-MM-DD value
             // gives YYYY-MM.
-            val str = data.startDate.split('-').get(0) + '-' + data.startDate.split('-').get(1)
+            val monthKey = data.startDate.split('-').get(0) + '-' + data.startDate.split('-').get(1)
 
-            arrayList2 = monthWiseMap.get(str)
+            monthList = monthWiseMap.get(monthKey)
 
             // The first series of a month creates that month's list and stores it, and later
             // series of the same month append to the same list.
-            if (arrayList2 == null) {
+            if (monthList == null) {
 
-                arrayList2 = ArrayList<BrowseSeriesDetail>()
-                monthWiseMap.put(str, arrayList2)
+                monthList = ArrayList<BrowseSeriesDetail>()
+                monthWiseMap.put(monthKey, monthList)
             }
 
             // A new BrowseSeriesDetail is built from the four fields rather than reusing the
             // original object.
-            arrayList2.add(BrowseSeriesDetail(data.cId, data.startDate, data.endDate, data.title))
+            monthList.add(BrowseSeriesDetail(data.cId, data.startDate, data.endDate, data.title))
 
 
             ++i
