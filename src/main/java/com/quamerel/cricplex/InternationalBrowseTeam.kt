@@ -42,9 +42,9 @@ class InternationalBrowseTeam : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        var inflate = inflater.inflate(R.layout.fragment_schedule, container, false)
-        recyclerView = inflate.findViewById(R.id.recycler_view) as RecyclerView
-        progressBarLoader = inflate.findViewById(R.id.progressBarLoader) as ProgressBar
+        var view = inflater.inflate(R.layout.fragment_schedule, container, false)
+        recyclerView = view.findViewById(R.id.recycler_view)
+        progressBarLoader = view.findViewById(R.id.progressBarLoader)
         recyclerView.layoutManager = LinearLayoutManager(context)
 
         // The adapter shares this fragment's list instance, so adding to the list and then calling
@@ -59,7 +59,7 @@ class InternationalBrowseTeam : Fragment() {
         })
         loadInfo()
 
-        return inflate
+        return view
     }
 
     fun openDetails(cid:String,title:String) {
