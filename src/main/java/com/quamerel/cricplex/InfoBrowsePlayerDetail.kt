@@ -50,8 +50,7 @@ class InfoBrowsePlayerDetail : Fragment() {
             val born=rootView.findViewById<TextView>(R.id.born)
             born.text = if ("" == playerInfoDetail!!.birthDate) "-" else {
                 // Only reached for a non-empty birth date, so the formatter never sees "".
-                var commomBehav:CommomBehav= CommomBehav(context)
-                commomBehav.getProperFormateDate(playerInfoDetail!!.birthDate)
+                CommomBehav(context).getProperFormateDate(playerInfoDetail!!.birthDate)
             }
 
 
@@ -61,10 +60,10 @@ class InfoBrowsePlayerDetail : Fragment() {
 
             val role=rootView.findViewById<TextView>(R.id.role)
 
-        var role1=""
+        var roleText=""
         // Unknown or empty role codes map to "", leaving the role row blank rather than showing
         // "-".
-        role1=if (playerInfoDetail!!.playinRole == "bat") {
+        roleText=if (playerInfoDetail!!.playinRole == "bat") {
             "Batsman"
         } else if (playerInfoDetail!!.playinRole == "bowl") {
             "Bowler"
@@ -78,7 +77,7 @@ class InfoBrowsePlayerDetail : Fragment() {
             ""
         }
 
-            role.text = role1
+            role.text = roleText
 
 
             val playerRating=rootView.findViewById<TextView>(R.id.player_rating)
@@ -108,9 +107,9 @@ class InfoBrowsePlayerDetail : Fragment() {
             val fragment = InfoBrowsePlayerDetail()
 
             // Supply the page number as an argument
-            val launchMatchBundle = Bundle()
-            launchMatchBundle.putInt(PAGE_NUM, page)
-            fragment.arguments = launchMatchBundle
+            val args = Bundle()
+            args.putInt(PAGE_NUM, page)
+            fragment.arguments = args
 
             return fragment
         }
