@@ -61,7 +61,7 @@ class T20LeaguesBrowseSeries : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.recycler_view2, container, false)
-        recyclerView = view.findViewById(R.id.recycler_view) as RecyclerView
+        recyclerView = view.findViewById(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(context)
         adapter = BrowseSeriesMonthListAdapter(context, monthWiseMap)
         recyclerView.adapter = adapter

@@ -66,7 +66,7 @@ public class WomanBrowseSeries : Fragment(){
         recyclerView.adapter = adapter
         adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onClick(data : Any, position : Int) {
-                openDetails((data as BrowseSeriesDetail).cId, (data as BrowseSeriesDetail).title)
+                openDetails((data as BrowseSeriesDetail).cId, data.title)
             }
         })
         getMonthWiseData()

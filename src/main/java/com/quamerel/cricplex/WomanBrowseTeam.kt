@@ -103,9 +103,9 @@ public class WomanBrowseTeam : Fragment(){
                             val item: JSONObject = items.getJSONObject(index)
                             // getString throws JSONException if "title" or "logo_url" is missing,
                             // which stops parsing the remaining items.
-                            val nam = item.getString("title")
+                            val name = item.getString("title")
                             val logo = item.getString("logo_url")
-                            list.add(BrowseTeam(nam ,logo))
+                            list.add(BrowseTeam(name ,logo))
                         }
                         // Hidden only after every item is parsed; a response of another status
                         // never reaches this line and keeps the loader showing.
