@@ -58,8 +58,7 @@ class BrowseSeriesInnerDetailFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val mainAct : AppCompatActivity = activity as AppCompatActivity
-        mainAct.supportActionBar?.title = getString(R.string.browse_series)
+        (activity as AppCompatActivity).supportActionBar?.title = getString(R.string.browse_series)
 
         arguments?.let {
             // Defaults match newInstance's keys: 0 when itemSerialId is missing, null for cid and
@@ -86,8 +85,7 @@ class BrowseSeriesInnerDetailFragment : Fragment() {
         adapter = BrowseSeriesInnerDetailListAdapter(context, innerList)
         adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onClick(data: Any, position: Int) {
-                val viewData: BrowseSeriesDetail = data as BrowseSeriesDetail
-                openBrowseDetail(viewData)
+                openBrowseDetail(data as BrowseSeriesDetail)
             }
         })
         recyclerView.adapter = adapter
@@ -132,7 +130,7 @@ class BrowseSeriesInnerDetailFragment : Fragment() {
                             val dateStartInner = CommomBehav(getContext()).getGmtToIst(matchObj.getString("date_start"))
 
                             //team1
-                            val teamNameShortShortFirst = matchObj.getJSONObject("teama").getString("short_name")
+                            val teamNameShortFirst = matchObj.getJSONObject("teama").getString("short_name")
                             val teamLogoFirst = matchObj.getJSONObject("teama").getString("logo_url")
                             // optString, unlike getString, yields an empty string when scores_full
                             // is absent, which is what lets openBrowseDetail treat a team with no
@@ -162,7 +160,7 @@ class BrowseSeriesInnerDetailFragment : Fragment() {
                                     statusStrInner,
                                     statusNoteInner,
                                     dateStartInner,
-                                    teamNameShortShortFirst,
+                                    teamNameShortFirst,
                                     teamLogoFirst,
                                     teamScoreFirst,
                                     teamNameShortSecond,

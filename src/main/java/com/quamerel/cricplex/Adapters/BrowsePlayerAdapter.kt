@@ -47,11 +47,9 @@ class BrowsePlayerAdapter(
         val data = list[position]
         Log.d("browseplayer", "name="+list.size+ "data.startDate="+ data.playlerName + " data.endDate="+data.countryName)
         Log.d("browseplayer", "name=" + list.size)
-        val textName : TextView = holder.playerName
-        textName.text = data.playlerName
+        holder.playerName.text = data.playlerName
 
-        val textName2 : TextView = holder.countryName
-        textName2.text = data.countryName
+        holder.countryName.text = data.countryName
 
         // The listener is replaced on each bind, so a recycled row always opens the player it now
         // shows, never the one it held before.
