@@ -100,16 +100,16 @@ class CommomBehav(private val context: Context?) {
     fun getGmtToIst(date: String): String {
         val dateFormatGmt = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         dateFormatGmt.timeZone = TimeZone.getTimeZone("UTC")
-        val dateFormatGmt1 = SimpleDateFormat("dd-MM-yyyy hh:mm a")
-        val mydate = dateFormatGmt1.format(Date())
+        val dateFormatIst = SimpleDateFormat("dd-MM-yyyy hh:mm a")
+        val mydate = dateFormatIst.format(Date())
         val newDate = dateFormatGmt.parse(date)
 
         // The zone must be set before formatting newDate, otherwise the output would use the
         // device's default zone.
-        dateFormatGmt1.timeZone = TimeZone.getTimeZone("Asia/Kolkata");
-        val mydate1 = dateFormatGmt1.format(newDate)
-        Log.d("getGmtToIst", "output=" + mydate1)
-        return mydate1
+        dateFormatIst.timeZone = TimeZone.getTimeZone("Asia/Kolkata");
+        val istDate = dateFormatIst.format(newDate)
+        Log.d("getGmtToIst", "output=" + istDate)
+        return istDate
 
 
     }
@@ -140,17 +140,17 @@ class CommomBehav(private val context: Context?) {
         return df.format(calendar.time)
     }
     @Throws(ParseException::class)
-    fun getGmtToIst1(date: String): String {
+    fun getGmtToIstDate(date: String): String {
         val dateFormatGmt = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         dateFormatGmt.timeZone = TimeZone.getTimeZone("UTC")
-        val dateFormatGmt1 = SimpleDateFormat("yyyy-MM-dd")
-        val mydate = dateFormatGmt1.format(Date())
+        val dateFormatIst = SimpleDateFormat("yyyy-MM-dd")
+        val mydate = dateFormatIst.format(Date())
         val newDate = dateFormatGmt.parse(date)
 
-        dateFormatGmt1.timeZone = TimeZone.getTimeZone("Asia/Kolkata")
-        val mydate1 = dateFormatGmt1.format(newDate)
-        Log.d("getGmtToIst", "output=" + mydate1)
-        return mydate1
+        dateFormatIst.timeZone = TimeZone.getTimeZone("Asia/Kolkata")
+        val istDate = dateFormatIst.format(newDate)
+        Log.d("getGmtToIst", "output=" + istDate)
+        return istDate
 
 
     }

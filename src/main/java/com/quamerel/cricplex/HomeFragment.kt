@@ -635,7 +635,7 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
                             // days back and its competition category is "international" or
                             // "women"; all other matches are held in tempListExtraMatch as
                             // fallback.
-                            if (sdf.parse(beforeTwo).before(sdf.parse(CommomBehav(context).getGmtToIst1(vObj.getString("date_start"))))
+                            if (sdf.parse(beforeTwo).before(sdf.parse(CommomBehav(context).getGmtToIstDate(vObj.getString("date_start"))))
                                     && ("international".equals(competitionObj.getString("category")) || "women".equals(competitionObj.getString("category")))) {
                                 tempRecentList.add(ScheduleDetail(vObj.getString("match_id"), competitionObj.getString("title")
                                         , vObj.getString("subtitle"), vObj.getString("date_start")

@@ -141,18 +141,18 @@ class RecentMatchesFragment : Fragment() {
                         Log.d("recent","time="+jo_inside.getString("timestamp_start"))
                         Log.d("twoDayBeforeDate","twoDayBeforeDate="+twoDayBeforeDate + " sdfo.parse(twoDayBeforeDate)="
                                 + sdfo.parse(twoDayBeforeDate).toString()
-                                + "dateStart=" + CommomBehav(context).getGmtToIst1(jo_inside.getString("date_start"))
-                                + " sdf=" + sdfo.parse(CommomBehav(context).getGmtToIst1(jo_inside.getString("date_start"))).toString()
-                                + "check=" + sdfo.parse(twoDayBeforeDate).before(sdfo.parse(CommomBehav(context).getGmtToIst1(jo_inside.getString("date_start")))) )
+                                + "dateStart=" + CommomBehav(context).getGmtToIstDate(jo_inside.getString("date_start"))
+                                + " sdf=" + sdfo.parse(CommomBehav(context).getGmtToIstDate(jo_inside.getString("date_start"))).toString()
+                                + "check=" + sdfo.parse(twoDayBeforeDate).before(sdfo.parse(CommomBehav(context).getGmtToIstDate(jo_inside.getString("date_start")))) )
 
                         // Items start on the list only when their date_start (converted by
-                        // getGmtToIst1 and parsed as yyyy-MM-dd) falls strictly after the
+                        // getGmtToIstDate and parsed as yyyy-MM-dd) falls strictly after the
                         // two-days-before date and the competition category is "international" or
                         // "women". Everything else goes to newList and is appended after them, so
                         // no item is dropped, only reordered. Because both sides are day-only
                         // dates, a match on the boundary day itself counts as not after and lands
                         // in the lower group.
-                        if (sdfo.parse(twoDayBeforeDate).before(sdfo.parse(CommomBehav(context).getGmtToIst1(jo_inside.getString("date_start")))) &&
+                        if (sdfo.parse(twoDayBeforeDate).before(sdfo.parse(CommomBehav(context).getGmtToIstDate(jo_inside.getString("date_start")))) &&
                                 ("international" == competitionObject.getString("category") ||
                                         "women" == competitionObject.getString("category"))) { // International Match Filter
 
