@@ -62,7 +62,7 @@ class CommomBehav(private val context: Context?) {
         return context!!.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
     }
 
-    fun isFirstlaunch(isFirstLaunch: Boolean) {
+    fun saveFirstLaunch(isFirstLaunch: Boolean) {
         var sharedPref = getSharedPref()
         val editor = sharedPref!!.edit()
         // commit writes synchronously, so the flag is on disk before this method returns.

@@ -23,7 +23,7 @@ class IntroSliderScreenActivity : AppCompatActivity() {
 
         // The button skips or ends the intro from any slide.
         findViewById<Button>(R.id.intro_done_button).setOnClickListener {
-            CommomBehav(applicationContext).isFirstlaunch(false)
+            CommomBehav(applicationContext).saveFirstLaunch(false)
             startActivity(Intent(this@IntroSliderScreenActivity, NavigationDrawerActivity::class.java))
             finish()
         }

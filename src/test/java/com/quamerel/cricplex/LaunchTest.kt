@@ -37,7 +37,7 @@ class LaunchTest {
 
     @Test
     fun laterLaunchOpensTheMainScreen() {
-        CommomBehav(RuntimeEnvironment.getApplication()).isFirstlaunch(false)
+        CommomBehav(RuntimeEnvironment.getApplication()).saveFirstLaunch(false)
         val (splash, next) = launch()
         assertEquals(NavigationDrawerActivity::class.java.name, next)
         assertTrue(splash.isFinishing)
