@@ -28,7 +28,6 @@ import com.quamerel.cricplex.Interface.TimePickerListener
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
@@ -70,8 +69,7 @@ class CommomBehav(private val context: Context?) {
     }
 
     fun getDeviceId(): String {
-        val device_id = Settings.Secure.getString(context?.contentResolver, Settings.Secure.ANDROID_ID)
-        return device_id;
+        return Settings.Secure.getString(context?.contentResolver, Settings.Secure.ANDROID_ID)
     }
 
     /**
@@ -80,9 +78,7 @@ class CommomBehav(private val context: Context?) {
      */
     fun getProperFormateDate(date: String): String {
         val str = date.split("-")
-        var month = str[1]
-        val finaldate = str[2] + "-" + month + "-" + str[0]
-        return finaldate
+        return str[2] + "-" + str[1] + "-" + str[0]
     }
 
     /**
@@ -101,7 +97,6 @@ class CommomBehav(private val context: Context?) {
         val dateFormatGmt = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         dateFormatGmt.timeZone = TimeZone.getTimeZone("UTC")
         val dateFormatIst = SimpleDateFormat("dd-MM-yyyy hh:mm a")
-        val mydate = dateFormatIst.format(Date())
         val newDate = dateFormatGmt.parse(date)
 
         // The zone must be set before formatting newDate, otherwise the output would use the
@@ -123,8 +118,8 @@ class CommomBehav(private val context: Context?) {
         Log.d("calender", "year=" + calendar.get(Calendar.YEAR))
         val startYear = calendar.get(Calendar.YEAR).toString()
         calendar.add(Calendar.YEAR, 1)
-        val selectedDate = calendar.get(Calendar.YEAR).toString()
-        return startYear + "-" + selectedDate[2] + selectedDate[3]
+        val nextYear = calendar.get(Calendar.YEAR).toString()
+        return startYear + "-" + nextYear[2] + nextYear[3]
     }
 
 
@@ -144,7 +139,6 @@ class CommomBehav(private val context: Context?) {
         val dateFormatGmt = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         dateFormatGmt.timeZone = TimeZone.getTimeZone("UTC")
         val dateFormatIst = SimpleDateFormat("yyyy-MM-dd")
-        val mydate = dateFormatIst.format(Date())
         val newDate = dateFormatGmt.parse(date)
 
         dateFormatIst.timeZone = TimeZone.getTimeZone("Asia/Kolkata")
@@ -160,13 +154,13 @@ class CommomBehav(private val context: Context?) {
      * The inflated layout must contain a Button with id OK; without one, findViewById returns null
      * and setting the click listener throws.
      */
-    fun getAlert(layout: Int) {
-        val layout = LayoutInflater.from(context).inflate(layout, null)
-        val builder = AlertDialog.Builder(context!!).create()
-        builder.setView(layout)
+    fun getAlert(layoutId: Int) {
+        val layout = LayoutInflater.from(context).inflate(layoutId, null)
+        val dialog = AlertDialog.Builder(context!!).create()
+        dialog.setView(layout)
         val ok = layout.findViewById<Button>(R.id.OK)
-        ok.setOnClickListener { builder.dismiss() }
-        builder.show()
+        ok.setOnClickListener { dialog.dismiss() }
+        dialog.show()
     }
 
     fun getValidEmail(email: String): Boolean {
