@@ -43,8 +43,6 @@ class CricplexAcademyFragment : Fragment() {
 
         val actionBar = (activity as AppCompatActivity).supportActionBar
         actionBar?.title = getString(R.string.news)
-
-        val args = arguments
     }
     override fun onCreateView(
             inflater: LayoutInflater,

@@ -31,21 +31,20 @@ class CricplexPremierLeagueFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (activity as AppCompatActivity).supportActionBar?.setTitle(getString(R.string.news))
-        arguments
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val view = inflater.inflate(R.layout.fragment_cricplex_premier_league, container, false)
 
-        send = view.findViewById<View>(R.id.send) as Button
+        send = view.findViewById(R.id.send)
 
         progressBarLoader = view.findViewById<ProgressBar>(R.id.progressBarLoader)
         // Hidden until a request is actually sent.
         progressBarLoader.visibility = View.GONE
-        name = view.findViewById<View>(R.id.name) as EditText
-        phone = view.findViewById<View>(R.id.phone) as EditText
-        message = view.findViewById<View>(R.id.msg) as EditText
+        name = view.findViewById(R.id.name)
+        phone = view.findViewById(R.id.phone)
+        message = view.findViewById(R.id.msg)
 
         send.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
