@@ -5,7 +5,6 @@
  */
 package com.quamerel.cricplex
 
-import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v7.app.AppCompatActivity
@@ -18,10 +17,9 @@ class CricPlexPrimiumLeageMenu : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_side_menu)
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setNavigationIcon(R.drawable.back_arrow)
         toolbar.setNavigationOnClickListener { finish() }
-        var intent: Intent = getIntent();
         val bundle=intent.getExtras()
         // Stays 0 when there are no extras, and Bundle.getInt also returns 0 for a missing key;
         // either way no fragment is opened.

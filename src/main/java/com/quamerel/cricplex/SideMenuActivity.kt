@@ -18,7 +18,7 @@ class SideMenuActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_side_menu)
         var toolbar: android.support.v7.widget.Toolbar =
-            findViewById(R.id.toolbar) as android.support.v7.widget.Toolbar
+            findViewById(R.id.toolbar)
         toolbar.setNavigationIcon(R.drawable.back_arrow)
         toolbar.setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -76,7 +76,7 @@ class SideMenuActivity : AppCompatActivity() {
                 val fragment = CricplexAcademyFragment.newInstance(8)
                 openFragment(fragment)
                 toolbar.setTitle(getString(R.string.cricplex_academy));
-                val info = findViewById<View>(R.id.info) as ImageView
+                val info = findViewById<ImageView>(R.id.info)
                 info.setVisibility(View.VISIBLE)
                 info.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {

@@ -18,11 +18,10 @@ class SupportTabActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_support_tab)
 
-        var toolbar = findViewById(R.id.toolbar) as Toolbar
+        var toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setNavigationIcon(R.drawable.back_arrow)
         toolbar.setNavigationOnClickListener { finish() }
 
-        val intent = intent
         val extras = intent.extras
         var itemSerialId = 0
         var pid : String? = null
