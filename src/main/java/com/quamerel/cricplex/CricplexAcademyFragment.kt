@@ -64,9 +64,9 @@ class CricplexAcademyFragment : Fragment() {
         message = view.findViewById(R.id.msg)
         // Clear the country field on focus loss unless it matches a listed country
         country.onFocusChangeListener = object:View.OnFocusChangeListener{
-            override fun onFocusChange(view: View?, p1: Boolean) {
+            override fun onFocusChange(view: View?, hasFocus: Boolean) {
                 // Gaining focus needs no action; only losing focus triggers the check.
-                if(p1){
+                if(hasFocus){
                 }else{
                     val selected = country.text.toString()
                     val adapter = country.adapter
@@ -203,14 +203,14 @@ class CricplexAcademyFragment : Fragment() {
     }
 
 
-    private fun sendAcademyRequest(name1:String, email1:String,phoneNo1:String,country1:String,city1:String, message1:String) {
+    private fun sendAcademyRequest(nameValue:String, emailValue:String,phoneValue:String,countryValue:String,cityValue:String, messageValue:String) {
         var json = JSONObject();
-        json.put("name",name1);
-        json.put("email",email1);
-        json.put("phone",phoneNo1);
-        json.put("country",country1);
-        json.put("city",city1);
-        json.put("message",message1);
+        json.put("name",nameValue);
+        json.put("email",emailValue);
+        json.put("phone",phoneValue);
+        json.put("country",countryValue);
+        json.put("city",cityValue);
+        json.put("message",messageValue);
         WebCommunication(context!!).commonServiceForPost(
             ConnectionURL.cricplexAcademy,
             json,
@@ -253,11 +253,11 @@ class CricplexAcademyFragment : Fragment() {
          * fragment recreation.
          */
         fun newInstance(itemSerialId: Int): CricplexAcademyFragment {
-            val aboutFragment = CricplexAcademyFragment()
+            val fragment = CricplexAcademyFragment()
             val args = Bundle()
             args.putInt("itemSerialId", itemSerialId)
-            aboutFragment.arguments = args
-            return aboutFragment
+            fragment.arguments = args
+            return fragment
         }
 
         val PAGE_NUM = "PAGE_NUM"
