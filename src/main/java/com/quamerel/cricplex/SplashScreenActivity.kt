@@ -57,8 +57,8 @@ class SplashScreenActivity : AppCompatActivity() {
             for (signature in info.signatures) {
                 val md = MessageDigest.getInstance("SHA")
                 md.update(signature.toByteArray())
-                // Flag 0 is Base64.DEFAULT, whose output ends with a line break.
-                val hashKey = String(Base64.encode(md.digest(), 0),Charsets.UTF_8)
+                // Base64.DEFAULT output ends with a line break.
+                val hashKey = String(Base64.encode(md.digest(), Base64.DEFAULT),Charsets.UTF_8)
                 Log.e("hashkey", hashKey)
             }
         } catch (e: PackageManager.NameNotFoundException) {

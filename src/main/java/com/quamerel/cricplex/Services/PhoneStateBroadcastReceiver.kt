@@ -11,9 +11,9 @@ class PhoneStateBroadcastReceiver : BroadcastReceiver() {
     lateinit var mContext: Context
     lateinit var incoming_number:String
     /**
-     * Starts at 0, which equals CALL_STATE_IDLE, so the first IDLE callback leaves it unchanged.
+     * Starts at CALL_STATE_IDLE, so the first IDLE callback leaves it unchanged.
      */
-    var prev_state:Int = 0
+    var prev_state:Int = TelephonyManager.CALL_STATE_IDLE
     override fun onReceive(context: Context?, intent: Intent?) {
         if (context == null) {
             throw NullPointerException()
