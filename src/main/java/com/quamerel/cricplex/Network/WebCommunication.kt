@@ -108,7 +108,7 @@ class WebCommunication(val context: Context?){ // method to make network call
      * Sends one image plus optional text fields as a multipart POST through VolleySingleton;
      * errors are only printed.
      */
-    fun commonServiceForMultiPartRequestPost(url:String,imgKey: String, params1: HashMap<String, String>?, drawable: Drawable, listener: VolleyResponseListener) {
+    fun commonServiceForMultiPartRequestPost(url:String,imgKey: String, textParams: HashMap<String, String>?, drawable: Drawable, listener: VolleyResponseListener) {
         // This queue is discarded and stopped at once; the request goes to the singleton queue
         // below.
         Volley.newRequestQueue(context).stop()
@@ -126,23 +126,23 @@ class WebCommunication(val context: Context?){ // method to make network call
 
 
                 val map = HashMap<String, String>()
-                // A null params1 yields an empty map instead of failing.
-                params1.apply {
-                    if (params1 != null) {
-                        map.putAll(params1)
+                // A null textParams yields an empty map instead of failing.
+                textParams.apply {
+                    if (textParams != null) {
+                        map.putAll(textParams)
                     }
                 }
 
                 return map
             }
             override fun getByteData(): MutableMap<String, VolleyMultipartRequest.DataPart>? {
-                val params1 = HashMap<String, VolleyMultipartRequest.DataPart>()
+                val fileParts = HashMap<String, VolleyMultipartRequest.DataPart>()
 
                 // File name is the current time in milliseconds plus ".jpg", e.g.
                 // "1700000000000.jpg"; two uploads in the same millisecond get the same name.
-                params1.put(imgKey, VolleyMultipartRequest.DataPart("${System.currentTimeMillis()}.jpg", AppHelper.getFileDataFromDrawable(context, drawable)))
+                fileParts.put(imgKey, VolleyMultipartRequest.DataPart("${System.currentTimeMillis()}.jpg", AppHelper.getFileDataFromDrawable(context, drawable)))
 
-                return params1
+                return fileParts
             }
         }
         VolleySingleton.getInstance(context).addToRequestQueue(mRequest)
