@@ -216,9 +216,9 @@ class NavigationDrawerActivity : AppCompatActivity(), NavigationView.OnNavigatio
      * Shared launcher for SideMenuActivity; the drawer's serial number travels as the Int extra
      * itemSerialId.
      */
-    private fun getNavigationScreen(position: Int) {
+    private fun getNavigationScreen(itemSerialId: Int) {
         val intent =Intent(this, SideMenuActivity::class.java);
-        intent.putExtra("itemSerialId", position)
+        intent.putExtra("itemSerialId", itemSerialId)
         startActivity(intent)
     }
 
