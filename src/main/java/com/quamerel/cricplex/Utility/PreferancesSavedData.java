@@ -455,11 +455,11 @@ public class PreferancesSavedData {
     //**********************************MatchData******************************//
 
 
-    public static boolean saveteam1(Context applicationContext, String[] StringU1team1){
+    public static boolean saveteam1(Context applicationContext, String[] StringTeamA){
         // This overload takes a String[] and writes the key "teama". The String overload of
         // saveteam1 writes "team1" instead. The two overloads never share a key, so getteama only
         // reads what this version wrote. The elements are kept as a JSON array text.
-        return getPreferances(applicationContext).edit().putString("teama", new JSONArray(Arrays.asList(StringU1team1)).toString()).commit();
+        return getPreferances(applicationContext).edit().putString("teama", new JSONArray(Arrays.asList(StringTeamA)).toString()).commit();
     }
 
     public static String getteama(Context applicationContext){
@@ -467,8 +467,8 @@ public class PreferancesSavedData {
     }
 
 
-    public static boolean saveteamc(Context applicationContext, String StringU1team2){
-        return getPreferances(applicationContext).edit().putString("teamc", StringU1team2).commit();
+    public static boolean saveteamc(Context applicationContext, String StringTeamC){
+        return getPreferances(applicationContext).edit().putString("teamc", StringTeamC).commit();
     }
 
     public static String getteamc(Context applicationContext){
