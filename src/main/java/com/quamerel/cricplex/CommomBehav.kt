@@ -28,7 +28,6 @@ import com.quamerel.cricplex.Interface.TimePickerListener
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
@@ -62,7 +61,7 @@ class CommomBehav(private val context: Context?) {
         return context!!.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
     }
 
-    fun isFirstlaunch(isFirstLaunch: Boolean) {
+    fun saveFirstLaunch(isFirstLaunch: Boolean) {
         var sharedPref = getSharedPref()
         val editor = sharedPref!!.edit()
         // commit writes synchronously, so the flag is on disk before this method returns.
@@ -70,8 +69,7 @@ class CommomBehav(private val context: Context?) {
     }
 
     fun getDeviceId(): String {
-        val device_id = Settings.Secure.getString(context?.contentResolver, Settings.Secure.ANDROID_ID)
-        return device_id;
+        return Settings.Secure.getString(context?.contentResolver, Settings.Secure.ANDROID_ID)
     }
 
     /**
@@ -80,9 +78,7 @@ class CommomBehav(private val context: Context?) {
      */
     fun getProperFormateDate(date: String): String {
         val str = date.split("-")
-        var month = str[1]
-        val finaldate = str[2] + "-" + month + "-" + str[0]
-        return finaldate
+        return str[2] + "-" + str[1] + "-" + str[0]
     }
 
     /**
@@ -100,16 +96,15 @@ class CommomBehav(private val context: Context?) {
     fun getGmtToIst(date: String): String {
         val dateFormatGmt = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         dateFormatGmt.timeZone = TimeZone.getTimeZone("UTC")
-        val dateFormatGmt1 = SimpleDateFormat("dd-MM-yyyy hh:mm a")
-        val mydate = dateFormatGmt1.format(Date())
+        val dateFormatIst = SimpleDateFormat("dd-MM-yyyy hh:mm a")
         val newDate = dateFormatGmt.parse(date)
 
         // The zone must be set before formatting newDate, otherwise the output would use the
         // device's default zone.
-        dateFormatGmt1.timeZone = TimeZone.getTimeZone("Asia/Kolkata");
-        val mydate1 = dateFormatGmt1.format(newDate)
-        Log.d("getGmtToIst", "output=" + mydate1)
-        return mydate1
+        dateFormatIst.timeZone = TimeZone.getTimeZone("Asia/Kolkata");
+        val istDate = dateFormatIst.format(newDate)
+        Log.d("getGmtToIst", "output=" + istDate)
+        return istDate
 
 
     }
@@ -123,8 +118,8 @@ class CommomBehav(private val context: Context?) {
         Log.d("calender", "year=" + calendar.get(Calendar.YEAR))
         val startYear = calendar.get(Calendar.YEAR).toString()
         calendar.add(Calendar.YEAR, 1)
-        val selectedDate = calendar.get(Calendar.YEAR).toString()
-        return startYear + "-" + selectedDate[2] + selectedDate[3]
+        val nextYear = calendar.get(Calendar.YEAR).toString()
+        return startYear + "-" + nextYear[2] + nextYear[3]
     }
 
 
@@ -140,17 +135,16 @@ class CommomBehav(private val context: Context?) {
         return df.format(calendar.time)
     }
     @Throws(ParseException::class)
-    fun getGmtToIst1(date: String): String {
+    fun getGmtToIstDate(date: String): String {
         val dateFormatGmt = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         dateFormatGmt.timeZone = TimeZone.getTimeZone("UTC")
-        val dateFormatGmt1 = SimpleDateFormat("yyyy-MM-dd")
-        val mydate = dateFormatGmt1.format(Date())
+        val dateFormatIst = SimpleDateFormat("yyyy-MM-dd")
         val newDate = dateFormatGmt.parse(date)
 
-        dateFormatGmt1.timeZone = TimeZone.getTimeZone("Asia/Kolkata")
-        val mydate1 = dateFormatGmt1.format(newDate)
-        Log.d("getGmtToIst", "output=" + mydate1)
-        return mydate1
+        dateFormatIst.timeZone = TimeZone.getTimeZone("Asia/Kolkata")
+        val istDate = dateFormatIst.format(newDate)
+        Log.d("getGmtToIst", "output=" + istDate)
+        return istDate
 
 
     }
@@ -160,13 +154,13 @@ class CommomBehav(private val context: Context?) {
      * The inflated layout must contain a Button with id OK; without one, findViewById returns null
      * and setting the click listener throws.
      */
-    fun getAlert(layout: Int) {
-        val layout = LayoutInflater.from(context).inflate(layout, null)
-        val builder = AlertDialog.Builder(context!!).create()
-        builder.setView(layout)
+    fun getAlert(layoutId: Int) {
+        val layout = LayoutInflater.from(context).inflate(layoutId, null)
+        val dialog = AlertDialog.Builder(context!!).create()
+        dialog.setView(layout)
         val ok = layout.findViewById<Button>(R.id.OK)
-        ok.setOnClickListener { builder.dismiss() }
-        builder.show()
+        ok.setOnClickListener { dialog.dismiss() }
+        dialog.show()
     }
 
     fun getValidEmail(email: String): Boolean {
