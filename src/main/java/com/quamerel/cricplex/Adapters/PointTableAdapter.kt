@@ -47,16 +47,16 @@ class PointTableAdapter(var context: Context?, var pointTableList: ArrayList<Poi
     override fun onBindViewHolder(holder: PointTableAdapter.BindingHolder, position: Int) {
         // This logs the list size and not the row's country, once for every bind.
         Log.d("pointable", "adapter name=" + pointTableList.size)
-        val pointTableList1 = pointTableList.get(position)
+        val row = pointTableList.get(position)
         // setText takes these fields as text. If a field were an Int, setText would read it as a
         // string resource id.
-        holder.counryName.setText(pointTableList1.countryName)
-        holder.played.setText(pointTableList1.played)
-        holder.win.setText(pointTableList1.win)
-        holder.loss.setText(pointTableList1.loss)
-        holder.nr.setText(pointTableList1.noResult)
-        holder.points.setText(pointTableList1.points)
-        holder.nrr.setText(pointTableList1.netRunRate)
+        holder.counryName.setText(row.countryName)
+        holder.played.setText(row.played)
+        holder.win.setText(row.win)
+        holder.loss.setText(row.loss)
+        holder.nr.setText(row.noResult)
+        holder.points.setText(row.points)
+        holder.nrr.setText(row.netRunRate)
     }
 
     class BindingHolder(val view: View) : RecyclerView.ViewHolder(view) {

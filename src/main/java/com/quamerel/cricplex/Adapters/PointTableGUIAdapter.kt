@@ -17,9 +17,9 @@ import com.quamerel.cricplex.R
 import java.util.ArrayList
 
 /**
- * scoreCardFragment1 is stored but no code here reads it.
+ * pointTableFragment is stored but no code here reads it.
  */
-class PointTableGUIAdapter(var context: Context?, var pointTableList: ArrayList<PointTableDetail>, val scoreCardFragment1: PointTableFragment) : RecyclerView.Adapter<PointTableGUIAdapter.BindingHolder>() {
+class PointTableGUIAdapter(var context: Context?, var pointTableList: ArrayList<PointTableDetail>, val pointTableFragment: PointTableFragment) : RecyclerView.Adapter<PointTableGUIAdapter.BindingHolder>() {
 
     lateinit var listener: OnItemClickListener
 
@@ -35,14 +35,14 @@ class PointTableGUIAdapter(var context: Context?, var pointTableList: ArrayList<
     override fun onBindViewHolder(holder: PointTableGUIAdapter.BindingHolder, position: Int) {
         // This logs the group count, not the row being bound.
         Log.d("pointable", "adapter name=" + pointTableList.size)
-        val pointTableList1 = pointTableList.get(position)
-        holder.groupName.setText(pointTableList1.groupName)
+        val group = pointTableList.get(position)
+        holder.groupName.setText(group.groupName)
         // Every bind gives the inner list a new layout manager and a new PointTableAdapter, so its
         // stripe count starts again at zero for each group.
         holder.recyclerView.layoutManager = LinearLayoutManager(context)
-        // The inner adapter holds pointTableList1.pointList directly. Changes to that list show
+        // The inner adapter holds group.pointList directly. Changes to that list show
         // only after a rebind or a notify call on this inner adapter.
-        holder.recyclerView.adapter = PointTableAdapter(context, pointTableList1.pointList)
+        holder.recyclerView.adapter = PointTableAdapter(context, group.pointList)
 
     }
 
