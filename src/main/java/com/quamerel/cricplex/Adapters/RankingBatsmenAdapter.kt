@@ -38,12 +38,12 @@ class RankingBatsmenAdapter(var context: Context?, var list: ArrayList<Rankings>
     }
 
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
-        val scheduleDetail = list.get(position)
-        holder.rank.setText(scheduleDetail.rank)
-        holder.playerName.setText(scheduleDetail.player)
+        val ranking = list.get(position)
+        holder.rank.setText(ranking.rank)
+        holder.playerName.setText(ranking.player)
         // The team name goes in the country column. Rating is shown in the view named points.
-        holder.countryName.setText(scheduleDetail.team)
-        holder.points.setText(scheduleDetail.rating)
+        holder.countryName.setText(ranking.team)
+        holder.points.setText(ranking.rating)
 
     }
 

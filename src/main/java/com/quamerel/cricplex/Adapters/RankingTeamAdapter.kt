@@ -34,13 +34,13 @@ class RankingTeamAdapter(var context: Context?, var list: ArrayList<Rankings>) :
     }
 
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
-        val scheduleDetail = list.get(position)
-        holder.rank.setText(scheduleDetail.rank)
+        val ranking = list.get(position)
+        holder.rank.setText(ranking.rank)
         // Here the team fills player_name and the player fills rating, unlike the batsmen adapter.
         // The views keep their names while the data follows this mapping.
-        holder.playerName.setText(scheduleDetail.team)
-        holder.rating.setText(scheduleDetail.player)
-        holder.points.setText(scheduleDetail.rating)
+        holder.playerName.setText(ranking.team)
+        holder.rating.setText(ranking.player)
+        holder.points.setText(ranking.rating)
 
     }
 
