@@ -58,8 +58,7 @@ class RankingBatsmanFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (arguments!=null) {
-            // This literal must stay equal to PAGE_NUM, the key newInstance writes.
-            rankingSerialId = arguments!!.getInt("PAGE_NUM")
+            rankingSerialId = arguments!!.getInt(PAGE_NUM)
             Log.d("Ranking", "rankingSerialId=$rankingSerialId")
             // Each list is appended once per onCreate. A new fragment instance starts from empty
             // lists, so nothing builds up across instances.
