@@ -63,30 +63,30 @@ class ViewPagerTournamentAdapter( val context: Context, val dataList: ArrayList<
 
         Log.d("country1","country1="+dataL.country1+"country2="+dataL.country2+"score="+dataL.scorefull1)
 
-        var teamnametxt=view.findViewById<TextView>(R.id.country1)
-        teamnametxt.text=dataL.country1
+        var textView=view.findViewById<TextView>(R.id.country1)
+        textView.text=dataL.country1
 
-        teamnametxt=view.findViewById<TextView>(R.id.country2)
-        teamnametxt.text=dataL.country2
+        textView=view.findViewById<TextView>(R.id.country2)
+        textView.text=dataL.country2
 
 
         Log.d("scorefull1","scorefull1="+dataL.scorefull1+" scorefull2="+dataL.scorefull2)
         // score and overs are separated by the first space
         var list =dataL.scorefull1!!.split(" ",limit = 2)
-        teamnametxt=view.findViewById<TextView>(R.id.score1)
+        textView=view.findViewById<TextView>(R.id.score1)
         // An empty score clears the field instead of showing the empty first split element.
-        teamnametxt.text=if("".equals(dataL.scorefull1)) null else list[0]
+        textView.text=if("".equals(dataL.scorefull1)) null else list[0]
 
-        teamnametxt=view.findViewById<TextView>(R.id.over1)
+        textView=view.findViewById<TextView>(R.id.over1)
         // A score with no space has no overs part, so the overs field is cleared.
-        teamnametxt.text=if("".equals(dataL.scorefull1)) null else if(list.size>1) list[1] else null
+        textView.text=if("".equals(dataL.scorefull1)) null else if(list.size>1) list[1] else null
 
         list =dataL.scorefull2!!.split(" ",limit = 2)
-        teamnametxt=view.findViewById<TextView>(R.id.score2)
-        teamnametxt.text=if("".equals(dataL.scorefull2)) null else list[0]
+        textView=view.findViewById<TextView>(R.id.score2)
+        textView.text=if("".equals(dataL.scorefull2)) null else list[0]
 
-        teamnametxt=view.findViewById<TextView>(R.id.over2)
-        teamnametxt.text = if("".equals(dataL.scorefull2)) null else if(list.size>1) list[1] else null
+        textView=view.findViewById<TextView>(R.id.over2)
+        textView.text = if("".equals(dataL.scorefull2)) null else if(list.size>1) list[1] else null
 
         var note=view.findViewById<TextView>(R.id.statusNote)
         // The live icon is shown only when homeStatus equals the localized live string; any other
