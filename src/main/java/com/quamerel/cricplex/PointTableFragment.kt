@@ -63,7 +63,7 @@ class PointTableFragment : Fragment() {
     ): View? {
         // Inflate the layout for this fragment
         val v = inflater.inflate(R.layout.fragment_point_table, container, false)
-        recyclerViewGui = v.findViewById<View>(R.id.recycler_list) as RecyclerView
+        recyclerViewGui = v.findViewById(R.id.recycler_list)
         progressBarLoader = v.findViewById(R.id.progressBarLoader)
         defaultMsg = v.findViewById(R.id.default_msg)
         recyclerViewGui.layoutManager = LinearLayoutManager(context)

@@ -70,7 +70,7 @@ class RankingAllrounderFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val view = inflater.inflate(R.layout.fragment_ranking_batsmen, container, false)
-        recyclerView = view.findViewById(R.id.rankingRecycler) as RecyclerView
+        recyclerView = view.findViewById(R.id.rankingRecycler)
         val odiTextView = view.findViewById(R.id.odi) as TextView
         val testTextView = view.findViewById(R.id.test) as TextView
         val t20TextView = view.findViewById(R.id.t20) as TextView

@@ -61,7 +61,7 @@ class RankingBowlerFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_ranking_batsmen, container, false)
-        recyclerView = rootView.findViewById(R.id.rankingRecycler) as RecyclerView
+        recyclerView = rootView.findViewById(R.id.rankingRecycler)
         val odi = rootView.findViewById(R.id.odi) as TextView
         val test = rootView.findViewById(R.id.test) as TextView
         val t20 = rootView.findViewById(R.id.t20) as TextView

@@ -80,9 +80,9 @@ class RankingFragment : Fragment() {
         // The adapter uses this fragment's own fragment manager, so the page fragments belong to
         // this fragment and go with it.
         pageAdapter= PageAdapter(fragmentManager)
-        progressBarLoader = view.findViewById<ProgressBar>(R.id.progressBarLoader) as ProgressBar
-        viewPager = view.findViewById<View>(R.id.view_pager) as ViewPager
-        tabs = view.findViewById(R.id.tabs) as TabLayout
+        progressBarLoader = view.findViewById(R.id.progressBarLoader)
+        viewPager = view.findViewById(R.id.view_pager)
+        tabs = view.findViewById(R.id.tabs)
         tabs.minimumWidth=0;
 
 

@@ -50,10 +50,10 @@ class RankingTeamsFragment : Fragment() {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_ranking_team, container, false)
 
-        recyclerView = view.findViewById<View>(R.id.recyclerView) as RecyclerView
-        val odiTextView = view.findViewById<View>(R.id.odi) as TextView
-        val testTextView = view.findViewById<View>(R.id.test) as TextView
-        val t20TextView = view.findViewById<View>(R.id.t20) as TextView
+        recyclerView = view.findViewById(R.id.recyclerView)
+        val odiTextView = view.findViewById<TextView>(R.id.odi)
+        val testTextView = view.findViewById<TextView>(R.id.test)
+        val t20TextView = view.findViewById<TextView>(R.id.t20)
 
         recyclerView.layoutManager = LinearLayoutManager(context)
         // The adapter keeps this same list object, so tabs must refill it in place with clear and

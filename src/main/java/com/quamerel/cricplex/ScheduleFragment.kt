@@ -63,8 +63,8 @@ class ScheduleFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view: View = inflater.inflate(R.layout.fragment_schedule, container, false)
-        recyclerView = view.findViewById(R.id.recycler_view) as RecyclerView
-        progressBarLoader = view.findViewById(R.id.progressBarLoader) as ProgressBar
+        recyclerView = view.findViewById(R.id.recycler_view)
+        progressBarLoader = view.findViewById(R.id.progressBarLoader)
         val mLayoutManager = LinearLayoutManager(context)
         recyclerView.layoutManager = mLayoutManager
         // Read here and only logged below.

@@ -84,10 +84,10 @@ class SquadsLeagueFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view: View = inflater.inflate(R.layout.fragment_point_table, container, false)
 
-        defaultMsg = view.findViewById<View>(R.id.default_msg) as TextView
+        defaultMsg = view.findViewById(R.id.default_msg)
         defaultMsg.setText(resources.getString(R.string.squads_default_msg))
-        progressBarLoader = view.findViewById<View>(R.id.progressBarLoader) as ProgressBar
-        recyclerView = view.findViewById<View>(R.id.recycler_list) as RecyclerView
+        progressBarLoader = view.findViewById(R.id.progressBarLoader)
+        recyclerView = view.findViewById(R.id.recycler_list)
         recyclerView.layoutManager = WrapContentLinearLayoutManager(context)
         adapter = SquadsLeagueAdapter(context, list)
         // The click payload is cast back to SquadsPlayer, so the adapter must hand over the row's

@@ -53,7 +53,7 @@ class SquadsPlayerDetailActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_info_squads_player)
 
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setNavigationIcon(R.drawable.back_arrow)
         toolbar.setTitle(getString(R.string.squads))
         toolbar.setNavigationOnClickListener(object : View.OnClickListener {
@@ -68,7 +68,7 @@ class SquadsPlayerDetailActivity : AppCompatActivity() {
             teamId = extras.getString("teamId", null)
             cId = extras.getString("cId", null)
         }
-        recyclerView = findViewById<View>(R.id.recycler_view) as RecyclerView
+        recyclerView = findViewById(R.id.recycler_view)
         progressBarLoader = findViewById<ProgressBar>(R.id.progressBarLoader)
         defaultMsg = findViewById<TextView>(R.id.default_msg)
         defaultMsg.setText(resources.getString(R.string.squads_default_msg))

@@ -48,11 +48,11 @@ class StatsLeagueFragment : Fragment() {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         val view = inflater.inflate(R.layout.fragment_stats_league, container, false)
-        liveMsg = view.findViewById(R.id.stats_msg) as TextView
+        liveMsg = view.findViewById(R.id.stats_msg)
 
-        progressBarLoader = view.findViewById(R.id.progressBarLoader) as ProgressBar
+        progressBarLoader = view.findViewById(R.id.progressBarLoader)
         progressBarLoader.visibility = View.GONE
-        recyclerView = view.findViewById(R.id.recycler_view) as RecyclerView
+        recyclerView = view.findViewById(R.id.recycler_view)
         Log.d("pauseLive","onCreateView")
         return view
     }

@@ -57,7 +57,7 @@ class StatsTabActivity : AppCompatActivity(){
 
             val viewPager = findViewById(R.id.view_pager) as ViewPager
             viewPager.adapter = pageAdapter
-            tabs = findViewById(R.id.tabs) as TabLayout
+            tabs = findViewById(R.id.tabs)
             tabs.setupWithViewPager(viewPager)
             // Keeps up to two pages on each side of the current one alive, so with three formats
             // every tab fragment stays created while swiping.
