@@ -73,8 +73,7 @@ class IPLWCActivity : AppCompatActivity() {
     private fun sendDataToFragment() {
         (findViewById(R.id.toolbar) as Toolbar).setTitle(list.get(0).title)
         val scheduleFragment = BrowseSeriesInnerDetailFragment.newInstance(1, list.get(0).cId, list.get(0).title)
-        val scheduleString: String = getString(R.string.schedule)
-        pageAdapter.add(scheduleFragment, scheduleString)
+        pageAdapter.add(scheduleFragment, getString(R.string.schedule))
         var cid: String
         var newsType: String
         // Any value other than 1 falls to the IPL resources; for example, itemSerialId 2 picks
@@ -85,16 +84,14 @@ class IPLWCActivity : AppCompatActivity() {
             newsType = getResources().getString(R.string.IPL_news)
         }
         val newsFragment = NewsFragment.newInstance(1, newsType)
-        val newsString: String = getString(R.string.news)
-        pageAdapter.add(newsFragment, newsString)
+        pageAdapter.add(newsFragment, getString(R.string.news))
         if (itemSerialId == 1) {
             cid = getResources().getString(R.string.wc_cid)
         } else {
             cid = getResources().getString(R.string.ipl_cid)
         }
         val squadsFragment = SquadsLeagueFragment.newInstance(2, cid)
-        val squadsString: String = getString(R.string.squads)
-        pageAdapter.add(squadsFragment, squadsString)
+        pageAdapter.add(squadsFragment, getString(R.string.squads))
         // The adapter is attached only after all three pages are added, and setupWithViewPager
         // then creates one tab per adapter page.
         viewPager.setAdapter(pageAdapter)

@@ -76,10 +76,9 @@ class RankingFragment : Fragment() {
 
         val view: View = inflater.inflate(R.layout.fragment_tab_layout, container, false)
 
-        var fragmentManager = childFragmentManager
         // The adapter uses this fragment's own fragment manager, so the page fragments belong to
         // this fragment and go with it.
-        pageAdapter= PageAdapter(fragmentManager)
+        pageAdapter= PageAdapter(childFragmentManager)
         progressBarLoader = view.findViewById(R.id.progressBarLoader)
         viewPager = view.findViewById(R.id.view_pager)
         tabs = view.findViewById(R.id.tabs)

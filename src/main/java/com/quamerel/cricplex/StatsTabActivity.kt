@@ -33,7 +33,6 @@ class StatsTabActivity : AppCompatActivity(){
         toolbar.setNavigationIcon(R.drawable.back_arrow)
         toolbar.setNavigationOnClickListener { finish() }
 
-        val intent = intent
         val extras = intent.extras
         if (extras != null) {
             val matchId = extras.getString("matchId")
@@ -48,9 +47,8 @@ class StatsTabActivity : AppCompatActivity(){
             Log.d("latestIinning","formatsList="+formats.size)
 
             toolbar.title = name
-            val fragmentManager = supportFragmentManager
 
-            pageAdapter = PageAdapter(fragmentManager)
+            pageAdapter = PageAdapter(supportFragmentManager)
             for(i in formats.indices){
                 pageAdapter.add(StatsInnerDetailFragment.newInstance(i,matchId,cId,name,keyName,formats[i]), formats[i])
             }
