@@ -130,15 +130,15 @@ class StatsFragment : Fragment() {
      * arguments along with the formats collected in loadData, so formatsList is empty if the user
      * taps a row before the response has arrived.
      */
-    private fun openActivity(sd: StatsDetail) {
-        val statsDetail = Intent(activity, StatsTabActivity::class.java)
-        statsDetail.putExtra("matchId", matchId)
-        statsDetail.putExtra("cId", cId)
-        statsDetail.putExtra("name", sd.name)
-        statsDetail.putExtra("keyName", sd.keyName)
-        statsDetail.putStringArrayListExtra("formatsList", formatsList)
+    private fun openActivity(statsDetail: StatsDetail) {
+        val intent = Intent(activity, StatsTabActivity::class.java)
+        intent.putExtra("matchId", matchId)
+        intent.putExtra("cId", cId)
+        intent.putExtra("name", statsDetail.name)
+        intent.putExtra("keyName", statsDetail.keyName)
+        intent.putStringArrayListExtra("formatsList", formatsList)
 
-        activity!!.startActivity(statsDetail)
+        activity!!.startActivity(intent)
 
     }
 
