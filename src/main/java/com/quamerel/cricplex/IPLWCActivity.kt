@@ -106,13 +106,13 @@ class IPLWCActivity : AppCompatActivity() {
             WebCommunication(getApplicationContext()).commonServiceForGet(ConnectionURL.BROWSE_SERIES + "2019" + "/competitions?token=" + ConnectionURL.TOKEN + "&order=desc&format=odi&per_page=400&&paged=1", null, object : VolleyResponseListener {
                 override fun onResponse(response: Any) {
                     Log.d("Live", "onResponse")
-                    val jsonObject1 = response as JSONObject
-                    val status = jsonObject1.getString("status")
+                    val responseObject = response as JSONObject
+                    val status = responseObject.getString("status")
                     // Any status other than ok leaves list empty and builds no tabs.
                     if (status.equals("ok")) {
-                        val countryArray = jsonObject1.getJSONObject("response").getJSONArray("items")
-                        for (j in 0 until countryArray.length()) {
-                            val jsonObject = countryArray.getJSONObject(j)
+                        val seriesArray = responseObject.getJSONObject("response").getJSONArray("items")
+                        for (j in 0 until seriesArray.length()) {
+                            val jsonObject = seriesArray.getJSONObject(j)
                             if (itemSerialId == 1) {
                                 if (jsonObject.getString("abbr").equals("icc-cricket-world-cup-2019")) {
                                     list.add(BrowseSeriesDetail(jsonObject.getString("cid"), jsonObject.getString("datestart"), jsonObject.getString("dateend"), jsonObject.getString("title")))

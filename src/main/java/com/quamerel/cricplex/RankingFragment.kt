@@ -147,8 +147,8 @@ class RankingFragment : Fragment() {
                 override fun onResponse(response: Any) {
                     if (!isAdded) return
                     Log.d("Live", "onResponse")
-                    val single = response as JSONObject
-                    val status = single.getString("status")
+                    val responseObject = response as JSONObject
+                    val status = responseObject.getString("status")
                     // Lists and tabs are filled only when status is "ok"; any other status leaves
                     // the progress bar showing and no pages are added.
                     if (status == "ok") {
@@ -158,7 +158,7 @@ class RankingFragment : Fragment() {
                         // Every getJSONObject, getJSONArray and getString below throws
                         // JSONException if its key is missing, which aborts parsing partway and
                         // leaves the lists partly filled with no tabs shown.
-                        var jsonRankings = single.getJSONObject("response").getJSONObject("ranks")
+                        var jsonRankings = responseObject.getJSONObject("response").getJSONObject("ranks")
                         //Batsemen
                         val batemen = jsonRankings.getJSONObject("batsmen")
                         val odisBatsmen = batemen.getJSONArray("odis")
