@@ -35,11 +35,11 @@ class StatsLeagueFragment : Fragment() {
          * arguments when it re-creates a fragment, and constructor values would be lost.
          */
         fun newInstance(page: Int): StatsLeagueFragment {
-            val fragT20League = StatsLeagueFragment()
+            val fragment = StatsLeagueFragment()
             val args = Bundle()
             args.putInt(PAGE_NUM, page)
-            fragT20League.arguments = args
-            return fragT20League
+            fragment.arguments = args
+            return fragment
         }
     }
 
