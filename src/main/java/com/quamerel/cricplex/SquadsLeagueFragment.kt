@@ -138,8 +138,8 @@ class SquadsLeagueFragment : Fragment() {
                             // stay in the list. Emptied first, as a view created again loads again.
                             list.clear()
                             for (i in 0..jarray.length() - 1) {
-                                val jtemp = jarray.getJSONObject(i)
-                                list.add(SquadsPlayer(jtemp.getString("tid"), jtemp.getString("title")))
+                                val team = jarray.getJSONObject(i)
+                                list.add(SquadsPlayer(team.getString("tid"), team.getString("title")))
                             }
 
                             // The default message becomes visible only when parsing added no teams

@@ -116,12 +116,12 @@ class SquadsPlayerDetailActivity : AppCompatActivity() {
                                 // teamId. If nothing matches, finalObj stays an empty JSONObject
                                 // with no "players" key, so the map stays empty.
                                 for (i in 0..jarray.length() - 1) {
-                                    val jtemp = jarray.getJSONObject(i)
-                                    Log.d("squadsPlayerDetail", "teamId=" + teamId + " obj=" + jtemp.getString("team_id"))
+                                    val squad = jarray.getJSONObject(i)
+                                    Log.d("squadsPlayerDetail", "teamId=" + teamId + " obj=" + squad.getString("team_id"))
 
                                     // The comparison is on strings, so teamId must match the
                                     // team_id text exactly.
-                                    if (teamId.equals(jtemp.getString("team_id"))) {
+                                    if (teamId.equals(squad.getString("team_id"))) {
                                         finalObj = jarray.getJSONObject(i)
                                         break
                                     }
@@ -129,21 +129,21 @@ class SquadsPlayerDetailActivity : AppCompatActivity() {
 
                                 // group the players by their playing role
                                 if (finalObj.has("players")) {
-                                    val tempArray = finalObj.getJSONArray("players")
-                                    for (i in 0..tempArray.length() - 1) {
-                                        val jtemp = tempArray.getJSONObject(i)
+                                    val playersArray = finalObj.getJSONArray("players")
+                                    for (i in 0..playersArray.length() - 1) {
+                                        val player = playersArray.getJSONObject(i)
                                         // A role code outside the five known ones keeps the empty
                                         // label and is grouped under the "" key.
                                         var roleStr = ""
-                                        if (jtemp.getString("playing_role") == "bat") {
+                                        if (player.getString("playing_role") == "bat") {
                                             roleStr = "Batsmen"
-                                        } else if (jtemp.getString("playing_role") == "bowl") {
+                                        } else if (player.getString("playing_role") == "bowl") {
                                             roleStr = "Bowler"
-                                        } else if (jtemp.getString("playing_role") == "all") {
+                                        } else if (player.getString("playing_role") == "all") {
                                             roleStr = "Allrounder"
-                                        } else if (jtemp.getString("playing_role") == "wkbat") {
+                                        } else if (player.getString("playing_role") == "wkbat") {
                                             roleStr = "WicketKeeper Batsmen"
-                                        } else if (jtemp.getString("playing_role") == "wk") {
+                                        } else if (player.getString("playing_role") == "wk") {
                                             roleStr = "WicketKeeper"
                                         }
 
@@ -157,7 +157,7 @@ class SquadsPlayerDetailActivity : AppCompatActivity() {
                                         }
                                         // The raw role code, which the list adapter turns into its
                                         // row text, is stored as the third field of SquadsPlayer.
-                                        list.add(SquadsPlayer(jtemp.getString("pid"), jtemp.getString("title"), jtemp.getString("playing_role")))
+                                        list.add(SquadsPlayer(player.getString("pid"), player.getString("title"), player.getString("playing_role")))
                                     }
                                 }
                             }
