@@ -73,8 +73,7 @@ class IPLWCActivity : AppCompatActivity() {
     private fun sendDataToFragment() {
         (findViewById(R.id.toolbar) as Toolbar).setTitle(list.get(0).title)
         val scheduleFragment = BrowseSeriesInnerDetailFragment.newInstance(1, list.get(0).cId, list.get(0).title)
-        val scheduleString: String = getString(R.string.schedule)
-        pageAdapter.add(scheduleFragment, scheduleString)
+        pageAdapter.add(scheduleFragment, getString(R.string.schedule))
         var cid: String
         var newsType: String
         // Any value other than 1 falls to the IPL resources; for example, itemSerialId 2 picks
@@ -85,16 +84,14 @@ class IPLWCActivity : AppCompatActivity() {
             newsType = getResources().getString(R.string.IPL_news)
         }
         val newsFragment = NewsFragment.newInstance(1, newsType)
-        val newsString: String = getString(R.string.news)
-        pageAdapter.add(newsFragment, newsString)
+        pageAdapter.add(newsFragment, getString(R.string.news))
         if (itemSerialId == 1) {
             cid = getResources().getString(R.string.wc_cid)
         } else {
             cid = getResources().getString(R.string.ipl_cid)
         }
         val squadsFragment = SquadsLeagueFragment.newInstance(2, cid)
-        val squadsString: String = getString(R.string.squads)
-        pageAdapter.add(squadsFragment, squadsString)
+        pageAdapter.add(squadsFragment, getString(R.string.squads))
         // The adapter is attached only after all three pages are added, and setupWithViewPager
         // then creates one tab per adapter page.
         viewPager.setAdapter(pageAdapter)
@@ -109,13 +106,13 @@ class IPLWCActivity : AppCompatActivity() {
             WebCommunication(getApplicationContext()).commonServiceForGet(ConnectionURL.BROWSE_SERIES + "2019" + "/competitions?token=" + ConnectionURL.TOKEN + "&order=desc&format=odi&per_page=400&&paged=1", null, object : VolleyResponseListener {
                 override fun onResponse(response: Any) {
                     Log.d("Live", "onResponse")
-                    val jsonObject1 = response as JSONObject
-                    val status = jsonObject1.getString("status")
+                    val responseObject = response as JSONObject
+                    val status = responseObject.getString("status")
                     // Any status other than ok leaves list empty and builds no tabs.
                     if (status.equals("ok")) {
-                        val countryArray = jsonObject1.getJSONObject("response").getJSONArray("items")
-                        for (j in 0 until countryArray.length()) {
-                            val jsonObject = countryArray.getJSONObject(j)
+                        val seriesArray = responseObject.getJSONObject("response").getJSONArray("items")
+                        for (j in 0 until seriesArray.length()) {
+                            val jsonObject = seriesArray.getJSONObject(j)
                             if (itemSerialId == 1) {
                                 if (jsonObject.getString("abbr").equals("icc-cricket-world-cup-2019")) {
                                     list.add(BrowseSeriesDetail(jsonObject.getString("cid"), jsonObject.getString("datestart"), jsonObject.getString("dateend"), jsonObject.getString("title")))

@@ -76,13 +76,12 @@ class RankingFragment : Fragment() {
 
         val view: View = inflater.inflate(R.layout.fragment_tab_layout, container, false)
 
-        var fragmentManager = childFragmentManager
         // The adapter uses this fragment's own fragment manager, so the page fragments belong to
         // this fragment and go with it.
-        pageAdapter= PageAdapter(fragmentManager)
-        progressBarLoader = view.findViewById<ProgressBar>(R.id.progressBarLoader) as ProgressBar
-        viewPager = view.findViewById<View>(R.id.view_pager) as ViewPager
-        tabs = view.findViewById(R.id.tabs) as TabLayout
+        pageAdapter= PageAdapter(childFragmentManager)
+        progressBarLoader = view.findViewById(R.id.progressBarLoader)
+        viewPager = view.findViewById(R.id.view_pager)
+        tabs = view.findViewById(R.id.tabs)
         tabs.minimumWidth=0;
 
 
@@ -148,8 +147,8 @@ class RankingFragment : Fragment() {
                 override fun onResponse(response: Any) {
                     if (!isAdded) return
                     Log.d("Live", "onResponse")
-                    val single = response as JSONObject
-                    val status = single.getString("status")
+                    val responseObject = response as JSONObject
+                    val status = responseObject.getString("status")
                     // Lists and tabs are filled only when status is "ok"; any other status leaves
                     // the progress bar showing and no pages are added.
                     if (status == "ok") {
@@ -159,7 +158,7 @@ class RankingFragment : Fragment() {
                         // Every getJSONObject, getJSONArray and getString below throws
                         // JSONException if its key is missing, which aborts parsing partway and
                         // leaves the lists partly filled with no tabs shown.
-                        var jsonRankings = single.getJSONObject("response").getJSONObject("ranks")
+                        var jsonRankings = responseObject.getJSONObject("response").getJSONObject("ranks")
                         //Batsemen
                         val batemen = jsonRankings.getJSONObject("batsmen")
                         val odisBatsmen = batemen.getJSONArray("odis")

@@ -130,15 +130,15 @@ class StatsFragment : Fragment() {
      * arguments along with the formats collected in loadData, so formatsList is empty if the user
      * taps a row before the response has arrived.
      */
-    private fun openActivity(sd: StatsDetail) {
-        val statsDetail = Intent(activity, StatsTabActivity::class.java)
-        statsDetail.putExtra("matchId", matchId)
-        statsDetail.putExtra("cId", cId)
-        statsDetail.putExtra("name", sd.name)
-        statsDetail.putExtra("keyName", sd.keyName)
-        statsDetail.putStringArrayListExtra("formatsList", formatsList)
+    private fun openActivity(statsDetail: StatsDetail) {
+        val intent = Intent(activity, StatsTabActivity::class.java)
+        intent.putExtra("matchId", matchId)
+        intent.putExtra("cId", cId)
+        intent.putExtra("name", statsDetail.name)
+        intent.putExtra("keyName", statsDetail.keyName)
+        intent.putStringArrayListExtra("formatsList", formatsList)
 
-        activity!!.startActivity(statsDetail)
+        activity!!.startActivity(intent)
 
     }
 
@@ -168,56 +168,34 @@ class StatsFragment : Fragment() {
                                 formatsList.add(formats.getString(i))
                             }
 
-                            val batting_most_runs = resources.getString(R.string.most_runs)
                             // Each entry pairs a localized label with a fixed key that
                             // openActivity passes on as "keyName". List order here is the display
                             // order.
-                            battingList.add(StatsDetail(batting_most_runs, "batting_most_runs"))
-                            val highest_individual_score = resources.getString(R.string.highest_individual_score)
-                            battingList.add(StatsDetail(highest_individual_score,"batting_most_runs_innings"))
-                            val highest_strike_rate= resources.getString(R.string.highest_strike_rates)
-                            battingList.add(StatsDetail(highest_strike_rate,"batting_highest_strikerate"))
-                            val highest_strike_rate_inning= resources.getString(R.string.highest_strike_rates_inning)
-                            battingList.add(StatsDetail(highest_strike_rate_inning,"batting_highest_strikerate_innings"))
-                            val highest_average= resources.getString(R.string.highest_average)
-                            battingList.add(StatsDetail(highest_average,"batting_highest_average"))
-                            val most_centuries=resources.getString(R.string.most_centuries)
-                            battingList.add(StatsDetail(most_centuries,"batting_most_run100"))
-                            val most_fifties=resources.getString(R.string.most_fifties)
-                            battingList.add(StatsDetail(most_fifties,"batting_most_run50"))
-                            val most_sixes=resources.getString(R.string.most_sixes)
-                            battingList.add(StatsDetail(most_sixes,"batting_most_run6"))
-                            val most_sixes_inning=resources.getString(R.string.most_sixes_inning)
-                            battingList.add(StatsDetail(most_sixes_inning,"batting_most_run6_innings"))
-                            val most_fours=resources.getString(R.string.most_fours)
-                            battingList.add(StatsDetail(most_fours,"batting_most_run4"))
-                            val most_fours_inning=resources.getString(R.string.most_fours_inning)
-                            battingList.add(StatsDetail(most_fours_inning,"batting_most_run4_innings"))
+                            battingList.add(StatsDetail(resources.getString(R.string.most_runs), "batting_most_runs"))
+                            battingList.add(StatsDetail(resources.getString(R.string.highest_individual_score),"batting_most_runs_innings"))
+                            battingList.add(StatsDetail(resources.getString(R.string.highest_strike_rates),"batting_highest_strikerate"))
+                            battingList.add(StatsDetail(resources.getString(R.string.highest_strike_rates_inning),"batting_highest_strikerate_innings"))
+                            battingList.add(StatsDetail(resources.getString(R.string.highest_average),"batting_highest_average"))
+                            battingList.add(StatsDetail(resources.getString(R.string.most_centuries),"batting_most_run100"))
+                            battingList.add(StatsDetail(resources.getString(R.string.most_fifties),"batting_most_run50"))
+                            battingList.add(StatsDetail(resources.getString(R.string.most_sixes),"batting_most_run6"))
+                            battingList.add(StatsDetail(resources.getString(R.string.most_sixes_inning),"batting_most_run6_innings"))
+                            battingList.add(StatsDetail(resources.getString(R.string.most_fours),"batting_most_run4"))
+                            battingList.add(StatsDetail(resources.getString(R.string.most_fours_inning),"batting_most_run4_innings"))
 
-                            val top_wicket_takers= resources.getString(R.string.top_wicket_takers)
-                            bowlingList.add(StatsDetail(top_wicket_takers,"bowling_top_wicket_takers"))
-                            val best_economy_rates = resources.getString(R.string.best_economy_rates)
-                            bowlingList.add(StatsDetail(best_economy_rates,"bowling_best_economy_rates"))
-                            val best_economy_rates_innings= resources.getString(R.string.best_economy_rates_innings)
-                            bowlingList.add(StatsDetail(best_economy_rates_innings,"bowling_best_economy_rates_innings"))
-                            val best_bowling_figures=resources.getString(R.string.best_bowling_figures)
-                            bowlingList.add(StatsDetail(best_bowling_figures,"bowling_best_bowling_figures"))
-                            val best_strike_rates=resources.getString(R.string.best_strike_rates)
-                            bowlingList.add(StatsDetail(best_strike_rates,"bowling_best_strike_rates"))
-                            val best_strike_rates_innings=resources.getString(R.string.best_strike_rates_innings)
-                            bowlingList.add(StatsDetail(best_strike_rates_innings,"bowling_best_strike_rates_innings"))
-                            val best_average=resources.getString(R.string.best_average)
-                            bowlingList.add(StatsDetail(best_average,"bowling_best_averages"))
-                            val most_runs_conceded=resources.getString(R.string.most_runs_conceded)
+                            bowlingList.add(StatsDetail(resources.getString(R.string.top_wicket_takers),"bowling_top_wicket_takers"))
+                            bowlingList.add(StatsDetail(resources.getString(R.string.best_economy_rates),"bowling_best_economy_rates"))
+                            bowlingList.add(StatsDetail(resources.getString(R.string.best_economy_rates_innings),"bowling_best_economy_rates_innings"))
+                            bowlingList.add(StatsDetail(resources.getString(R.string.best_bowling_figures),"bowling_best_bowling_figures"))
+                            bowlingList.add(StatsDetail(resources.getString(R.string.best_strike_rates),"bowling_best_strike_rates"))
+                            bowlingList.add(StatsDetail(resources.getString(R.string.best_strike_rates_innings),"bowling_best_strike_rates_innings"))
+                            bowlingList.add(StatsDetail(resources.getString(R.string.best_average),"bowling_best_averages"))
                             // The key ends in "_innings" while the label resource does not; both
                             // are passed through as they stand.
-                            bowlingList.add(StatsDetail(most_runs_conceded,"bowling_most_runs_conceded_innings"))
-                            val four_wickets= resources.getString(R.string.four_wickets)
-                            bowlingList.add(StatsDetail(four_wickets,"bowling_four_wickets"))
-                            val five_wickets = resources.getString(R.string.five_wickets)
-                            bowlingList.add(StatsDetail(five_wickets,"bowling_five_wickets"))
-                            val maidens = resources.getString(R.string.maidens)
-                            bowlingList.add(StatsDetail(maidens,"bowling_maidens"))
+                            bowlingList.add(StatsDetail(resources.getString(R.string.most_runs_conceded),"bowling_most_runs_conceded_innings"))
+                            bowlingList.add(StatsDetail(resources.getString(R.string.four_wickets),"bowling_four_wickets"))
+                            bowlingList.add(StatsDetail(resources.getString(R.string.five_wickets),"bowling_five_wickets"))
+                            bowlingList.add(StatsDetail(resources.getString(R.string.maidens),"bowling_maidens"))
 
                             // The lists are filled before the adapters are notified, so each
                             // RecyclerView redraws once with every row.
