@@ -87,7 +87,7 @@ class LiveScoreCardActivity() : AppCompatActivity() {
                  // for livescore
                  pageAdapter.add(LiveScoreCommentryFragment.newInstance(0,matchId,teamShortNameA,
                          teamShortNameB,commenttab,letestInningNo!!,matchStatus), getString(R.string.live))
-                 pageAdapter.add(ScoreCardFragment1.newInstance(1,matchId,teamShortNameA,
+                 pageAdapter.add(LiveScoreCardFragment.newInstance(1,matchId,teamShortNameA,
                          teamShortNameB,clubAStr,clubBStr,playingIdA!!,playingIdB!!,letestInningNo,matchStatus), getString(R.string.score_card))
              }else{
                  // for recentscorce

@@ -61,7 +61,7 @@ class MatchCentreTest : MatchScreens() {
         val host = start(LiveScoreCardActivity::class.java)
         val info = InfoFragment.newInstance(2, "5003")
         val recent = RecentScoreCardFragment.newInstance(1, "5001", "IND", "AUS", "101", "102", 2, 2, 2)
-        val card1 = ScoreCardFragment1.newInstance(1, "5003", "ENG", "AUS", "103", "102", 2, 1, 0, "Live")
+        val card1 = LiveScoreCardFragment.newInstance(1, "5003", "ENG", "AUS", "103", "102", 2, 1, 0, "Live")
         val card2 = ScoreCardFragment2.newInstance(1, "5003", "ENG", "AUS", "103", "102", 2, 1, 0, "Live")
         for (page in listOf(info, recent, card1, card2)) {
             page.userVisibleHint = true
@@ -85,7 +85,7 @@ class MatchCentreTest : MatchScreens() {
 
     @Test
     fun liveScorecardShowsTheInningsTapped() {
-        val card = matchCentre(live = true).page<ScoreCardFragment1>(1)
+        val card = matchCentre(live = true).page<LiveScoreCardFragment>(1)
         waitFor { card.text(R.id.team_A).isNotEmpty() }
         val innings = card.list(R.id.inning_list)
         assertEquals(listOf(listOf("England Inning"), listOf("Australia Inning")), rowTexts(innings))

@@ -30,7 +30,7 @@ import java.util.TimerTask
 import org.json.JSONArray
 import org.json.JSONObject
 
-class ScoreCardFragment1 : Fragment() {
+class LiveScoreCardFragment : Fragment() {
 
     var letestInningNo: Int = 0
     var matchId: String? = null
@@ -394,9 +394,9 @@ class ScoreCardFragment1 : Fragment() {
             playingTeamIdB:Int?,
             letestInningNo:Int,
             matchStatus:String
-        ): ScoreCardFragment1 {
+        ): LiveScoreCardFragment {
 
-            val fragment = ScoreCardFragment1()
+            val fragment = LiveScoreCardFragment()
             val args = Bundle()
             args.putInt(PAGE_NUM, page)
             args.putString("matchId", matchId)
