@@ -119,7 +119,7 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
     lateinit var streameName: String
     var isCallNoti: Boolean = false
     var swipeTimerLoadInfo: Timer? = null
-    var RandomTimerLoadInfo: Timer? = null // for listener count update
+    var liveVideoTimer: Timer? = null // for live video update
     var minLimit = 0
     var maxLimit = 0
     lateinit var add_linkk:String
@@ -277,7 +277,7 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
         playNPouse = rootView.findViewById(R.id.playNPouse) as ImageView
         adbanner = rootView.findViewById(R.id.adbanner) as GifImageView
         playRadio()
-        getListenerCount()
+        loadLiveVideo()
         loadRecentData()
         adbanner.setOnClickListener(View.OnClickListener {
 
@@ -385,15 +385,15 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
 
 
     /**
-     * Schedules listener-count updates at once and then every 30 000 ms on a Timer thread. The
+     * Schedules live video loads at once and then every 30 000 ms on a Timer thread. The
      * handler created here on the calling thread carries the updates back to it. onStop cancels
      * this timer and onStart schedules a new one.
      */
-    private fun getListenerCount() {
+    private fun loadLiveVideo() {
         val handler = Handler()
-        val update = ListenerCountUpdateRunnable(this)
-        RandomTimerLoadInfo = Timer()
-        RandomTimerLoadInfo!!.schedule(ListenerCountTimerTask(handler, update), 0, 30000)
+        val update = LiveVideoUpdateRunnable(this)
+        liveVideoTimer = Timer()
+        liveVideoTimer!!.schedule(LiveVideoTimerTask(handler, update), 0, 30000)
     }
 
     private fun getLiveStreme() {
@@ -766,7 +766,7 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
 
     /**
      * Both timers are cancelled here. A cancelled Timer cannot be rescheduled, which is why
-     * loadLiveData creates a new one. The listener-count timer is created in onCreateView and,
+     * loadLiveData creates a new one. The live video timer is created in onCreateView and,
      * once stopped here, again in onStart.
      */
     override fun onStop() {
@@ -775,9 +775,9 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
         if (swipeTimerLoadInfo != null) {
             swipeTimerLoadInfo!!.cancel()
         }
-        if (RandomTimerLoadInfo != null) {
-            RandomTimerLoadInfo!!.cancel()
-            RandomTimerLoadInfo = null
+        if (liveVideoTimer != null) {
+            liveVideoTimer!!.cancel()
+            liveVideoTimer = null
         }
 
 
@@ -799,7 +799,7 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
         Log.d("isVisibleToUser", "Home onStart")
 
         super.onStart()
-        if (RandomTimerLoadInfo == null) getListenerCount()
+        if (liveVideoTimer == null) loadLiveVideo()
     }
 
     override fun onResume() {

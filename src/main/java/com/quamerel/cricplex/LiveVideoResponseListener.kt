@@ -4,7 +4,7 @@ import android.util.Log
 import com.quamerel.cricplex.Interface.VolleyResponseListener
 import org.json.JSONObject
 
-class ListenerCountResponseListener(private val owner: ListenerCountUpdateRunnable) : VolleyResponseListener {
+class LiveVideoResponseListener(private val owner: LiveVideoUpdateRunnable) : VolleyResponseListener {
     /**
      * Only a "status" of the string "true" updates the player; any other status and all errors
      * leave it untouched.
@@ -14,8 +14,8 @@ class ListenerCountResponseListener(private val owner: ListenerCountUpdateRunnab
         // The cast throws ClassCastException if the response is not a JSONObject.
         response as JSONObject
         if (response.getString("status") == "true") {
-                val listenerCount=response.getString("data")
-            owner.fragment.initYouTubePlayerView(listenerCount)
+                val videoId=response.getString("data")
+            owner.fragment.initYouTubePlayerView(videoId)
 
 
             }

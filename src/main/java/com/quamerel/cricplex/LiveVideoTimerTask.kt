@@ -3,7 +3,7 @@ package com.quamerel.cricplex
 import android.os.Handler
 import java.util.TimerTask
 
-class ListenerCountTimerTask(
+class LiveVideoTimerTask(
     private val handler: Handler,
     private val update: Runnable) :TimerTask() {
     override fun run() {
