@@ -6,14 +6,14 @@ import android.util.Log
 class FeatureVideoPageChangeListener(val fragment:HomeFragment) : ViewPager.OnPageChangeListener {
 
     override fun onPageScrollStateChanged(state: Int) {
-        Log.d("onPageSelected", "featuredMatchPosition=" + fragment.featuredMatchPosition + " isTest=" + fragment.isTest + "  list.lastIndex=" + fragment.list.lastIndex)
+        Log.d("onPageSelected", "featuredMatchPosition=" + fragment.featuredMatchPosition + " atLastPage=" + fragment.atLastPage + "  list.lastIndex=" + fragment.list.lastIndex)
         // A further scroll on the last video wraps back to the first one
-        if(fragment.featuredMatchPositionVideo == fragment.videoList.lastIndex && fragment.isTestVideo == true){
+        if(fragment.featuredMatchPositionVideo == fragment.videoList.lastIndex && fragment.atLastVideo == true){
             fragment.featureVideoPager.postDelayed(
                     FeatureVideoScrollRunnable(this), 100)
         }
         // Set after the check, so the state change that first finds the last video never wraps.
-        if(fragment.featuredMatchPositionVideo == fragment.videoList.lastIndex) fragment.isTestVideo = true
+        if(fragment.featuredMatchPositionVideo == fragment.videoList.lastIndex) fragment.atLastVideo = true
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -28,7 +28,7 @@ class FeatureVideoPageChangeListener(val fragment:HomeFragment) : ViewPager.OnPa
     override fun onPageSelected(position: Int) {
         Log.d("onPageSelected","onPageSelected")
         // Any page selection clears the wrap flag and records the new position.
-        fragment.isTestVideo = false
+        fragment.atLastVideo = false
         fragment.featuredMatchPositionVideo = position
     }
 

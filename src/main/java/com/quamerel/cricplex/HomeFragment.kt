@@ -109,8 +109,8 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
     lateinit var progressBarVideos: ProgressBar
     lateinit var progressBarTopStories: ProgressBar
     lateinit var progressBarPlay: ProgressBar
-    var isTest = false
-    var isTestVideo = false
+    var atLastPage = false
+    var atLastVideo = false
 
     @SuppressLint("StaticFieldLeak")
     lateinit var contxt: Context
