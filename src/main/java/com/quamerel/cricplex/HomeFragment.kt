@@ -122,7 +122,7 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
     var liveVideoTimer: Timer? = null // for live video update
     var minLimit = 0
     var maxLimit = 0
-    lateinit var add_linkk:String
+    lateinit var ad_link:String
     lateinit var listener: TextView
     val tempLiveList: ArrayList<ScheduleDetail> = ArrayList()
     val tempRecentList: ArrayList<ScheduleDetail> = ArrayList()
@@ -427,14 +427,14 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
                 var jObj = response as JSONObject
                  var jsonArray: JSONArray = jObj.getJSONArray("data")
 
-                // add_linkk is overwritten on each item, so it ends up holding the last entry's
+                // ad_link is overwritten on each item, so it ends up holding the last entry's
                 // ads_url. With an empty array it stays unset, and reading it then throws.
                 for (i in 0 until jsonArray.length()) {
                     var data_array:JSONObject = jsonArray.getJSONObject(i)
                     var ads_image:String = data_array.getString("image")
-                    var ads_name:String = data_array.getString("ads_url")
+                    var ads_url:String = data_array.getString("ads_url")
 
-                    add_linkk=ads_name
+                    ad_link=ads_url
 
 
 
@@ -544,12 +544,12 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
         })
         // The source is built with an RTMP data source factory, so the URI is read through RTMP
         // even though it has another scheme.
-        val defaultDataSourceFactory1 = RtmpDataSourceFactory()
-        val eofeSource = ExtractorMediaSource.Factory(defaultDataSourceFactory1)
+        val dataSourceFactory = RtmpDataSourceFactory()
+        val mediaSource = ExtractorMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(Uri.parse("http://203.0.113.10/live/radio"))
         // prepare runs here in onCreateView, but playWhenReady is never set in this method, so
         // nothing plays until the button, audio focus or network callback turns it on.
-        player.prepare(eofeSource)
+        player.prepare(mediaSource)
     }
 
     internal fun loadTopStories() {
@@ -621,10 +621,10 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
                         val beforeTwo = CommomBehav(context).getBeforeTowDays()
                         val tempListExtraMatch: ArrayList<ScheduleDetail> = ArrayList()
                         var i = 0
-                        // jj is the last index. An empty array gives jj = -1, so the loop body
+                        // An empty array gives lastItemIndex = -1, so the loop body
                         // never runs.
-                        var jj = jsonArray.length() - 1
-                        while (i <= jj) {
+                        var lastItemIndex = jsonArray.length() - 1
+                        while (i <= lastItemIndex) {
 
                             var vObj: JSONObject = jsonArray.getJSONObject(i)
                             var obj_team_a: JSONObject = vObj.getJSONObject("teama")
@@ -663,12 +663,12 @@ class HomeFragment : Fragment(), ForceUpdateChecker.OnUpdateNeededListener, Inte
                             }
 
                             // Scanning stops once five preferred matches are found, so later items
-                            // are never parsed. The i == jj check ends the loop after the last
+                            // are never parsed. The i == lastItemIndex check ends the loop after the last
                             // index, including when the array has one item.
                             if (tempRecentList.size == 5) {
                                 break
                             }
-                            if (i == jj) {
+                            if (i == lastItemIndex) {
                                 break
                             }
                             i++
