@@ -121,10 +121,10 @@ class RecentScoreCommentryFragment : Fragment() {
                                     // bowlers and last_wicket only carry ids. The ids are turned
                                     // into names below.
                                     for (m0 in 0 until jplayers.length()) {
-                                        val jGudnoti = jplayers.getJSONObject(m0)
-                                        Log.d("recent", "time=" + jGudnoti.getString("pid"))
-                                        val id = jGudnoti.getString("pid")
-                                        val name = jGudnoti.getString("title")
+                                        val jsonPlayer = jplayers.getJSONObject(m0)
+                                        Log.d("recent", "time=" + jsonPlayer.getString("pid"))
+                                        val id = jsonPlayer.getString("pid")
+                                        val name = jsonPlayer.getString("title")
                                         pl_name.add(Innings(id, name))
                                     }
                                     val jliveInning = jStatusOk.getJSONObject("live_inning")
