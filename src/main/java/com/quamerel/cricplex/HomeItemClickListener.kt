@@ -9,7 +9,7 @@ import com.quamerel.cricplex.Models.FeaturedVideoDetail
 
 internal class HomeItemClickListener(val fragment: HomeFragment) : OnItemClickListener {
     override fun onClick(data: Any, position: Int) {
-        val detail = data as FeaturedVideoDetail
+        data as FeaturedVideoDetail
         fragment.openFeaturedVideo(position, true)
     }
 }

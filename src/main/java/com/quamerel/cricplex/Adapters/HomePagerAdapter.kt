@@ -17,21 +17,17 @@ class HomePagerAdapter(fm: FragmentManager, var tabCount: Int) : FragmentStatePa
     override fun getItem(position: Int): Fragment? {
         return when (position) {
             0 -> {
-                var homeFragment = HomeFragment.newInstance(0)
-                homeFragment
+                HomeFragment.newInstance(0)
             }
             1 -> {
-                var liveFragment = LiveFragment.newInstance(1)
-                liveFragment
+                LiveFragment.newInstance(1)
             }
             2 -> {
-                var scheduleFragment = ScheduleFragment.newInstance(2)
-                scheduleFragment
+                ScheduleFragment.newInstance(2)
             }
             3 ->
             {
-                var recentFragment = RecentMatchesFragment.newInstance(3)
-                recentFragment
+                RecentMatchesFragment.newInstance(3)
             }
 
             else -> null

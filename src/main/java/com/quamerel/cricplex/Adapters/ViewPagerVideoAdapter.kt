@@ -2,7 +2,6 @@ package com.quamerel.cricplex.Adapters
 
 import android.content.Context
 import android.support.v4.view.PagerAdapter
-import android.support.v4.view.ViewPager
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -54,12 +53,12 @@ class ViewPagerVideoAdapter( val context: Context, val dataList: ArrayList<Featu
                listener.onClick(dataList.get(position),position);
             }
         })
-        (container as ViewPager).addView(view)
+        container.addView(view)
         return view
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-        (container as ViewPager).removeView(obj as RelativeLayout)
+        container.removeView(obj as RelativeLayout)
     }
 
     fun  setOnItemClickListener(onItemClickListener: OnItemClickListener){
