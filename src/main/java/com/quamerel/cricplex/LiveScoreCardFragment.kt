@@ -149,11 +149,11 @@ class LiveScoreCardFragment : Fragment() {
                     object : VolleyResponseListener {
                         override fun onResponse(response: Any) {
                             Log.d("score", "onResponse")
-                            val o = response as JSONObject
+                            val jsonObject = response as JSONObject
                             try {
-                                val status = o.getString("status")
+                                val status = jsonObject.getString("status")
                                 if (status == "ok") {
-                                    val resp = o.getJSONObject("response")
+                                    val resp = jsonObject.getJSONObject("response")
 
                                     val inningsList = resp.getJSONArray("innings")
 
@@ -337,24 +337,24 @@ class LiveScoreCardFragment : Fragment() {
                     override fun onResponse(response: Any) {
                         if (context==null) return
                         Log.d("score", "onResponse")
-                        val o = response as JSONObject
-                        val result = o.getString("status")
+                        val jsonObject = response as JSONObject
+                        val result = jsonObject.getString("status")
                         if (result == "ok") {
-                            val response = o.getJSONObject("response")
+                            val response = jsonObject.getJSONObject("response")
                             val commnetryarray = response.getJSONArray("commentaries")
                             var scoreStr:String = ""
 
                             (0..commnetryarray.length() - 1).forEach {
-                                val root = commnetryarray.getJSONObject(it)
-                                over.setText(context!!.resources.getString(R.string.over) + "(" + root.getString("over") + ")")
+                                val commentary = commnetryarray.getJSONObject(it)
+                                over.setText(context!!.resources.getString(R.string.over) + "(" + commentary.getString("over") + ")")
 
-                                val s: String = root.getString("event")
+                                val event: String = commentary.getString("event")
                                 // The text view is not cleared on "overend", so if the final event
                                 // ends an over, the previous over's balls stay on screen.
-                                if ("overend" == s) {
+                                if ("overend" == event) {
                                     scoreStr = ""
                                 } else {
-                                    scoreStr += "  " + root.getString("score")
+                                    scoreStr += "  " + commentary.getString("score")
                                     overDetail.setText(scoreStr)
                                 }
                             }
