@@ -329,7 +329,7 @@ class LiveScoreCommentryFragment : Fragment() {
         if(swipeTimerLoadInfo1!=null)
             swipeTimerLoadInfo1!!.cancel()
         val handler = Handler()
-        val liveMatchLoad = Runnable {
+        val commentaryLoad = Runnable {
             if (context == null) {
                 return@Runnable
             }
@@ -435,7 +435,7 @@ class LiveScoreCommentryFragment : Fragment() {
         swipeTimerLoadInfo1 = Timer()
         swipeTimerLoadInfo1!!.schedule(object : TimerTask() {
             override fun run() {
-                handler.post(liveMatchLoad)
+                handler.post(commentaryLoad)
             }
         }, 0, 4000)
 
