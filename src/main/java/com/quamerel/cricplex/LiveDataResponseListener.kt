@@ -23,7 +23,7 @@ class LiveDataResponseListener(private val owner: LiveDataUpdateRunnable) : Voll
             if (scheduleArray?.length()!! > 0) {
                 owner.fragment.loadRecentData()
                 // International and women's matches go straight to the live list; the rest fill remaining slots up to five
-                val scheduleList = ArrayList<ScheduleDetail>()
+                val otherMatches = ArrayList<ScheduleDetail>()
                 // Stops once five live entries are taken or the last item is read, so later items
                 // are never parsed.
                 for (s in 0 until scheduleArray.length()) {
@@ -61,7 +61,7 @@ class LiveDataResponseListener(private val owner: LiveDataUpdateRunnable) : Voll
 
                     }
                     else {
-                        scheduleList.add(ScheduleDetail(currentItem.getString("match_id"),
+                        otherMatches.add(ScheduleDetail(currentItem.getString("match_id"),
                                 competition.getString("title"),
                                 currentItem.getString("subtitle"),
                                 CommomBehav(owner.fragment.context).getGmtToIst(currentItem.getString("date_start")),
@@ -86,7 +86,7 @@ class LiveDataResponseListener(private val owner: LiveDataUpdateRunnable) : Voll
                     }
                     // Example: with 8 items where items 0, 3, 4, 6 and 7 are international, the
                     // loop stops after item 7 with five entries, and items 1, 2 and 5 wait in
-                    // scheduleList.
+                    // otherMatches.
                     if (owner.fragment.tempLiveList.size==5||s==scheduleArray.length()-1)
                         break
 
@@ -100,11 +100,11 @@ class LiveDataResponseListener(private val owner: LiveDataUpdateRunnable) : Voll
 
                 // Tops the live list up to five in source order; with three international matches
                 // and four others, only the first two others are added.
-                for (s1 in 0 until scheduleList.size){
+                for (s1 in 0 until otherMatches.size){
                     if (owner.fragment.tempLiveList.size==5)
                         break
-                    owner.fragment.tempLiveList.add(scheduleList[s1])
-                    if (s1==scheduleList.size-1)
+                    owner.fragment.tempLiveList.add(otherMatches[s1])
+                    if (s1==otherMatches.size-1)
                         break
 
                 }
