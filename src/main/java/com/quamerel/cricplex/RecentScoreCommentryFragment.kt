@@ -178,8 +178,8 @@ class RecentScoreCommentryFragment : Fragment() {
                                     }
                                     var bat_name1 = ""
                                     var bat_name2 = ""
-                                    var ball_name1 = ""
-                                    var ball_name2 = ""
+                                    var bowler_name1 = ""
+                                    var bowler_name2 = ""
                                     // One pass over the players resolves up to two batsmen and two
                                     // bowlers. Index 0 of each array is read with no length check,
                                     // so an empty "batsmen" or "bowlers" array throws. That skips
@@ -203,13 +203,13 @@ class RecentScoreCommentryFragment : Fragment() {
                                         if (jStatusOk.getJSONArray("bowlers")
                                                 .getJSONObject(0).getString("bowler_id") == pl_name[i1].playerId
                                         ) {
-                                            ball_name1 = pl_name[i1].playerName
+                                            bowler_name1 = pl_name[i1].playerName
                                         }
                                         if (jStatusOk.getJSONArray("bowlers").length() > 1 && jStatusOk.getJSONArray(
                                                 "bowlers"
                                             ).getJSONObject(1).getString("bowler_id") == pl_name[i1].playerId
                                         ) {
-                                            ball_name2 = pl_name[i1].playerName
+                                            bowler_name2 = pl_name[i1].playerName
                                         }
                                     }
                                     view!!.findViewById<TextView>(R.id.last_over).text =
@@ -250,7 +250,7 @@ class RecentScoreCommentryFragment : Fragment() {
                                             View.GONE
                                     }
                                     val jBowlers1 = jStatusOk.getJSONArray("bowlers").getJSONObject(0)
-                                    view!!.findViewById<TextView>(R.id.bowler1).text = ball_name1
+                                    view!!.findViewById<TextView>(R.id.bowler1).text = bowler_name1
                                     view!!.findViewById<TextView>(R.id.overs1).text =
                                         jBowlers1.getString("overs")
                                     view!!.findViewById<TextView>(R.id.maiden1).text =
@@ -268,7 +268,7 @@ class RecentScoreCommentryFragment : Fragment() {
                                             View.VISIBLE
                                         val jBowlers2 = jStatusOk.getJSONArray("bowlers").getJSONObject(1)
                                         view!!.findViewById<TextView>(R.id.bowler2).text =
-                                            ball_name2
+                                            bowler_name2
                                         view!!.findViewById<TextView>(R.id.overs2).text =
                                             jBowlers2.getString("overs")
                                         view!!.findViewById<TextView>(R.id.maiden2).text =
