@@ -115,7 +115,7 @@ class RecentScoreCommentryFragment : Fragment() {
                                     view!!.findViewById<TextView>(R.id.crr).text =
                                         jlive_score.getString("runrate")
                                     val jplayers = jStatusOk.getJSONArray("players")
-                                    var sb_name: String
+                                    var out_batsman_name: String
                                     val pl_name: MutableList<Innings> = ArrayList()
                                     // A pid-to-title lookup is built first because batsmen,
                                     // bowlers and last_wicket only carry ids. The ids are turned
@@ -159,19 +159,19 @@ class RecentScoreCommentryFragment : Fragment() {
                                     // the field is left untouched when there is no wicket.
                                     if (jliveInning.getString("last_wicket") != "false") {
                                         val last_wicket = jliveInning.getJSONObject("last_wicket")
-                                        sb_name = ""
+                                        out_batsman_name = ""
                                         // This loop does not break, so a duplicate pid takes the
-                                        // last matching title. An id not found leaves sb_name
+                                        // last matching title. An id not found leaves out_batsman_name
                                         // empty, and the text starts with the runs.
                                         for (n0 in 0 until pl_name.size) {
                                             if (last_wicket.getString("batsman_id") == pl_name[n0].playerId) {
-                                                sb_name = pl_name[n0].playerName
+                                                out_batsman_name = pl_name[n0].playerName
                                             }
                                         }
                                         // The name and the runs are joined with no separator,
                                         // giving something like "Name12(9) c x b y".
                                         view!!.findViewById<TextView>(R.id.last_wicket).text =
-                                            sb_name + last_wicket.getString("runs") + "(" +
+                                            out_batsman_name + last_wicket.getString("runs") + "(" +
                                                     last_wicket.getString("balls") + ") " + last_wicket.getString(
                                                 "how_out"
                                             )
