@@ -57,12 +57,12 @@ class InfoSquadsPlayerDetailActivity : AppCompatActivity() {
         myToolbar.setTitle(getString(R.string.squads))
         myToolbar.setNavigationOnClickListener { finish() }
 
-        val b = getIntent().getExtras()
-        if(b!=null){
+        val extras = getIntent().getExtras()
+        if(extras!=null){
             // team is used later as the key of the team object inside the response, and getString
             // gives null when the extra is absent.
-            team = b.getString("team", null)
-            matchId = b.getString("matchId", null)
+            team = extras.getString("team", null)
+            matchId = extras.getString("matchId", null)
 
         }
 
