@@ -203,11 +203,11 @@ class InfoFragment : Fragment() {
             val fragment = InfoFragment()
 
             // Supply the page number and match id as arguments
-            val scoreCardLiveBundle = Bundle()
-            scoreCardLiveBundle.putInt(PAGE_NUM, page)
-            scoreCardLiveBundle.putString("matchId", matchId)
+            val args = Bundle()
+            args.putInt(PAGE_NUM, page)
+            args.putString("matchId", matchId)
 
-            fragment.arguments = scoreCardLiveBundle
+            fragment.arguments = args
 
             return fragment
         }
