@@ -76,8 +76,7 @@ class LiveScoreCommentryFragment : Fragment() {
             rlScoreCenterLayout.visibility=View.VISIBLE
             liveCommentaryMsg.visibility=View.GONE
         }
-        val activity1=activity as AppCompatActivity
-        activity1.getSupportActionBar()?.setTitle(team1 + " Vs " + team2)
+        (activity as AppCompatActivity).getSupportActionBar()?.setTitle(team1 + " Vs " + team2)
         recyclerView = view.findViewById(R.id.liveCommentaryList)
         recyclerView.setLayoutManager(WrapContentLinearLayoutManager(context))
         // Nested scrolling is turned off so the list scrolls together with its parent instead of
