@@ -76,8 +76,7 @@ class LiveScoreCommentryFragment : Fragment() {
             rlScoreCenterLayout.visibility=View.VISIBLE
             liveCommentaryMsg.visibility=View.GONE
         }
-        val activity1=activity as AppCompatActivity
-        activity1.getSupportActionBar()?.setTitle(team1 + " Vs " + team2)
+        (activity as AppCompatActivity).getSupportActionBar()?.setTitle(team1 + " Vs " + team2)
         recyclerView = view.findViewById(R.id.liveCommentaryList)
         recyclerView.setLayoutManager(WrapContentLinearLayoutManager(context))
         // Nested scrolling is turned off so the list scrolls together with its parent instead of
@@ -329,7 +328,7 @@ class LiveScoreCommentryFragment : Fragment() {
         if(swipeTimerLoadInfo1!=null)
             swipeTimerLoadInfo1!!.cancel()
         val handler = Handler()
-        val liveMatchLoad = Runnable {
+        val commentaryLoad = Runnable {
             if (context == null) {
                 return@Runnable
             }
@@ -435,7 +434,7 @@ class LiveScoreCommentryFragment : Fragment() {
         swipeTimerLoadInfo1 = Timer()
         swipeTimerLoadInfo1!!.schedule(object : TimerTask() {
             override fun run() {
-                handler.post(liveMatchLoad)
+                handler.post(commentaryLoad)
             }
         }, 0, 4000)
 

@@ -115,16 +115,16 @@ class RecentScoreCommentryFragment : Fragment() {
                                     view!!.findViewById<TextView>(R.id.crr).text =
                                         jlive_score.getString("runrate")
                                     val jplayers = jStatusOk.getJSONArray("players")
-                                    var sb_name: String
+                                    var out_batsman_name: String
                                     val pl_name: MutableList<Innings> = ArrayList()
                                     // A pid-to-title lookup is built first because batsmen,
                                     // bowlers and last_wicket only carry ids. The ids are turned
                                     // into names below.
                                     for (m0 in 0 until jplayers.length()) {
-                                        val jGudnoti = jplayers.getJSONObject(m0)
-                                        Log.d("recent", "time=" + jGudnoti.getString("pid"))
-                                        val id = jGudnoti.getString("pid")
-                                        val name = jGudnoti.getString("title")
+                                        val jsonPlayer = jplayers.getJSONObject(m0)
+                                        Log.d("recent", "time=" + jsonPlayer.getString("pid"))
+                                        val id = jsonPlayer.getString("pid")
+                                        val name = jsonPlayer.getString("title")
                                         pl_name.add(Innings(id, name))
                                     }
                                     val jliveInning = jStatusOk.getJSONObject("live_inning")
@@ -159,27 +159,27 @@ class RecentScoreCommentryFragment : Fragment() {
                                     // the field is left untouched when there is no wicket.
                                     if (jliveInning.getString("last_wicket") != "false") {
                                         val last_wicket = jliveInning.getJSONObject("last_wicket")
-                                        sb_name = ""
+                                        out_batsman_name = ""
                                         // This loop does not break, so a duplicate pid takes the
-                                        // last matching title. An id not found leaves sb_name
+                                        // last matching title. An id not found leaves out_batsman_name
                                         // empty, and the text starts with the runs.
                                         for (n0 in 0 until pl_name.size) {
                                             if (last_wicket.getString("batsman_id") == pl_name[n0].playerId) {
-                                                sb_name = pl_name[n0].playerName
+                                                out_batsman_name = pl_name[n0].playerName
                                             }
                                         }
                                         // The name and the runs are joined with no separator,
                                         // giving something like "Name12(9) c x b y".
                                         view!!.findViewById<TextView>(R.id.last_wicket).text =
-                                            sb_name + last_wicket.getString("runs") + "(" +
+                                            out_batsman_name + last_wicket.getString("runs") + "(" +
                                                     last_wicket.getString("balls") + ") " + last_wicket.getString(
                                                 "how_out"
                                             )
                                     }
                                     var bat_name1 = ""
                                     var bat_name2 = ""
-                                    var ball_name1 = ""
-                                    var ball_name2 = ""
+                                    var bowler_name1 = ""
+                                    var bowler_name2 = ""
                                     // One pass over the players resolves up to two batsmen and two
                                     // bowlers. Index 0 of each array is read with no length check,
                                     // so an empty "batsmen" or "bowlers" array throws. That skips
@@ -203,13 +203,13 @@ class RecentScoreCommentryFragment : Fragment() {
                                         if (jStatusOk.getJSONArray("bowlers")
                                                 .getJSONObject(0).getString("bowler_id") == pl_name[i1].playerId
                                         ) {
-                                            ball_name1 = pl_name[i1].playerName
+                                            bowler_name1 = pl_name[i1].playerName
                                         }
                                         if (jStatusOk.getJSONArray("bowlers").length() > 1 && jStatusOk.getJSONArray(
                                                 "bowlers"
                                             ).getJSONObject(1).getString("bowler_id") == pl_name[i1].playerId
                                         ) {
-                                            ball_name2 = pl_name[i1].playerName
+                                            bowler_name2 = pl_name[i1].playerName
                                         }
                                     }
                                     view!!.findViewById<TextView>(R.id.last_over).text =
@@ -250,7 +250,7 @@ class RecentScoreCommentryFragment : Fragment() {
                                             View.GONE
                                     }
                                     val jBowlers1 = jStatusOk.getJSONArray("bowlers").getJSONObject(0)
-                                    view!!.findViewById<TextView>(R.id.bowler1).text = ball_name1
+                                    view!!.findViewById<TextView>(R.id.bowler1).text = bowler_name1
                                     view!!.findViewById<TextView>(R.id.overs1).text =
                                         jBowlers1.getString("overs")
                                     view!!.findViewById<TextView>(R.id.maiden1).text =
@@ -268,7 +268,7 @@ class RecentScoreCommentryFragment : Fragment() {
                                             View.VISIBLE
                                         val jBowlers2 = jStatusOk.getJSONArray("bowlers").getJSONObject(1)
                                         view!!.findViewById<TextView>(R.id.bowler2).text =
-                                            ball_name2
+                                            bowler_name2
                                         view!!.findViewById<TextView>(R.id.overs2).text =
                                             jBowlers2.getString("overs")
                                         view!!.findViewById<TextView>(R.id.maiden2).text =
