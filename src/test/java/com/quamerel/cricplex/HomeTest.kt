@@ -219,7 +219,7 @@ class HomeTest {
         val live = home.swipeTimerLoadInfo
         screen.pause().resume()
         assertTrue(cancelled(live))
-        // Back after a stop, the listener count (the clip) is fetched again.
+        // Back after a stop, the live clip's video id is fetched again.
         val clip = home.youTubePlayerView.youTubePlayer
         screen.pause().stop().restart().resume()
         waitFor { home.youTubePlayerView.youTubePlayer !== clip }
